@@ -25,12 +25,10 @@ import de.torvolin.event.view.activities.HomeScreenActivity;
 import de.torvolin.event.view.activities.InformationActivity;
 import de.torvolin.event.view.activities.KDWActivity;
 import de.torvolin.event.view.activities.LocationManagerHomeActivity;
-import de.torvolin.event.view.activities.LocationsInTheNearActivity;
 import de.torvolin.event.view.activities.MessageListActivity;
 import de.torvolin.event.view.activities.PartnersActivities;
 import de.torvolin.event.view.activities.PathsActivity;
 import de.torvolin.event.view.activities.SearchActivity;
-import de.torvolin.event.view.activities.SessionsInTherNearActivity;
 import de.torvolin.event.view.activities.SplashActivity;
 import de.torvolin.event.view.activities.TopicTrackActivity;
 import de.torvolin.event.view.activities.TopicsStructuresActivity;
@@ -129,7 +127,7 @@ public class EventApplication extends EgApplication {
                                 // instead and onClick returns false.
                                 if (GooglePlayServicesUtil
                                         .isGooglePlayServicesAvailable(EventApplication.getInstance()) == ConnectionResult.SUCCESS) {
-                                    LocationsInTheNearActivity.start(activity);
+                                    EventMapActivity.start(activity);
                                     return EventMapActivity.isVisible();
                                 } else {
                                     DialogHelper.showOneButtonDialog(activity, activity.getString(R.string.navigation_dialog_text_error_no_play_service), activity.getString(R.string.global_text_ok), null);
@@ -145,8 +143,8 @@ public class EventApplication extends EgApplication {
                             public boolean onClick(Activity activity) {
                                 if (GooglePlayServicesUtil
                                         .isGooglePlayServicesAvailable(EventApplication.getInstance()) == ConnectionResult.SUCCESS) {
-                                    SessionsInTherNearActivity.start(activity);
-                                    return SessionsInTherNearActivity.isVisible();
+                                    EventMapActivity.start(activity, true);
+                                    return EventMapActivity.isVisible();
                                 } else {
                                     DialogHelper.showOneButtonDialog(activity, activity.getString(R.string.navigation_dialog_text_error_no_play_service), activity.getString(R.string.global_text_ok), null);
                                     return false;

@@ -16,7 +16,7 @@ public class ApiSetting {
 
     public static String apiLink(boolean isTest) {
         if (EventAppSettingStore.getInstance().isKatholikentag()) {
-            return isTest ? "http://dev-one.example:57772/wilma/api" : "https://api-one.example/wilma/api/";
+            return isTest ? "http://dev-one.example:57772/wilma/api/" : "https://api-one.example/wilma/api/";
         } else {
             return isTest ? "https://dev-two.example:81/wilma/api/" : "https://api-two.example/wilma/api/";
         }

@@ -64,6 +64,7 @@ import de.torvolin.kirchentag.model.helper.ObjectSerializer;
 import de.torvolin.kirchentag.view.helper.ListDialog;
 import de.torvolin.kirchentag.view.viewmodel.SessionVisualisationData;
 import de.torvolin.kirchentag.view.viewmodel.listadapter.SessionListAdapter;
+import de.torvolin.kirchentag.view.viewmodel.listadapter.SessionVisualisationDataListArrayAdapterData;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -745,7 +746,7 @@ public class EventMapActivity extends EgAbstractSwipeMapActivity implements Goog
 					    sessionFilter.setJustActiveSessions(true);
 					    this._currentSessionList = SessionSearchService.getInstance().getSessionsWith(sessionFilter);
 				    } else {
-				    	this._currentSessionList = new SessionListArrayAdapterData(new ArrayList<SessionVisualisationData>());
+				    	this._currentSessionList = new SessionVisualisationDataListArrayAdapterData(new ArrayList<SessionVisualisationData>());
 				    }
 			    }
 			    Log.i(EventMapActivity.class.getSimpleName(), "finished calculating sessions in the near");

@@ -426,7 +426,7 @@ public class EventSessionListActivity extends EgAbstractSwipeListActivity {
 						final EgRoom egRoom = connection.getEgRoomWithServerId(egSession.getRoomId());
 						final EgLocation egLocation = connection.getEgLocationWithServerId(egRoom.getLocationId());
 
-						LocationsInTheNearActivity.showLocation(EventSessionListActivity.this._activity, egLocation);
+						EventMapActivity.showLocation(EventSessionListActivity.this._activity, egLocation);
 					}
 				});
 

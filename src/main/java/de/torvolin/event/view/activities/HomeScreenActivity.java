@@ -541,7 +541,7 @@ public class HomeScreenActivity extends EgAbstractSwipeActivity {
                                EgLocation location =
                                        connection.getEgLocationWithServerId(room.getLocationId());
 
-                               LocationsInTheNearActivity.showLocation(activity, location);
+                               EventMapActivity.showLocation(activity, location);
                            }
                        }
         );

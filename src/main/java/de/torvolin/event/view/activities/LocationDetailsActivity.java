@@ -220,7 +220,7 @@ public class LocationDetailsActivity extends EgAbstractSwipeActivity {
 				if (_object == null)
 					_object = _room.getEgLocation();
 
-				LocationsInTheNearActivity.showLocation(activity, _object);
+				EventMapActivity.showLocation(activity, _object);
 			}
 		});
 
@@ -536,6 +536,6 @@ public class LocationDetailsActivity extends EgAbstractSwipeActivity {
 	}
 
 	public void showOnMap() {
-		LocationsInTheNearActivity.showLocation(this, _object);
+		EventMapActivity.showLocation(this, _object);
 	}
 }

@@ -19,6 +19,7 @@ import de.torvolin.event.model.database.entities.EgLocation;
 import de.torvolin.event.model.database.entities.EgLocationAreaDao;
 import de.torvolin.event.model.database.entities.EgLocationDao;
 import de.torvolin.event.model.database.entities.EgLocationType;
+import de.torvolin.event.model.database.entities.EgLocationTypeDao;
 import de.torvolin.event.model.database.entities.EgNewsIcon;
 import de.torvolin.event.model.database.entities.EgNewsIconDao;
 import de.torvolin.event.model.database.entities.EgNewsItem;
@@ -760,7 +761,7 @@ public class DatabaseConnection extends GreenDaoDatabaseConnection {
 		String activitySubtitle = EgActivityDao.Properties.ActivitySubtitle.columnName;
 		String deletedTime = EgSessionDao.Properties.DeletedTime.columnName;
 		String timeFrameColor = EgTimeFrameDao.Properties.TimeFrameColor.columnName;
-		String objectsLocationTypeId = EgLocationDao.Properties.LocationTypeId.columnName;
+		String objectsLocationTypeId = EgLocationDao.Properties.LongLocationTypeId.columnName;
 		String latitudeY = EgLocationDao.Properties.LatitudeY.columnName;
 		String longitudeX = EgLocationDao.Properties.LongitudeX.columnName;
 		String city = EgLocationDao.Properties.City.columnName;
@@ -891,7 +892,8 @@ public class DatabaseConnection extends GreenDaoDatabaseConnection {
 				and = " AND ";
 				where.append(" (");
 				for (EgLocationType lT : sessionFilter.getLocationTypes()) {
-					where.append(SQL_TableColumnName("locationType", idCN) + " = '" + lT.getLocationTypeId() + "'");
+					where.append(SQL_TableColumnName("locationType", EgLocationTypeDao.Properties.LocationTypeId.columnName) + " = ?");
+					arguments.add(lT.getLocationTypeId());
 					if (size > 1) {
 						where.append(" OR ");
 						size--;
@@ -1074,7 +1076,7 @@ public class DatabaseConnection extends GreenDaoDatabaseConnection {
 			Log.i("DatabaseConnection Arguments", arguments.toString());
 		}
 		// The arguments must be in the same order as the ? placeholders, which come only from the
-		// word and keyword blocks, in that order.
+		// location-type, word and keyword blocks, in that order.
 		SessionListCursor result = new SessionListCursor(_db.rawQuery(queryString.toString(), arguments.toArray(new String[arguments.size()])));
 		Log.i("DATABASE_CONNECTION", result.getRowCount() + " Sessions found");
 		return result;

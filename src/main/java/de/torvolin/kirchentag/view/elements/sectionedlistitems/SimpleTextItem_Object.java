@@ -3,16 +3,16 @@ package de.torvolin.kirchentag.view.elements.sectionedlistitems;
 /**
  * SimpleTextItem carrying an arbitrary payload, whose title also serves as its toString.
  */
-public class SimpleTextItem_Object extends SimpleTextItem {
+public class SimpleTextItem_Object<T> extends SimpleTextItem {
 	
-	private final Object _info;
+	private final T _info;
 	
-	public SimpleTextItem_Object(String title, Object info) {
+	public SimpleTextItem_Object(String title, T info) {
 		super(title);
 		_info = info;
 	}
 	
-	public Object getInfo() {
+	public T getInfo() {
 		return _info;
 	}
 	

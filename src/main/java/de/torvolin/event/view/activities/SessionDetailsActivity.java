@@ -1,0 +1,38 @@
+package de.torvolin.event.view.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import de.torvolin.event.model.database.entities.EgSession;
+import de.torvolin.kirchentag.activities.EgAbstractSwipeActivity;
+
+public class SessionDetailsActivity extends EgAbstractSwipeActivity {
+
+	private static boolean _isVisible = false;
+
+	public static boolean isVisible() {
+		return _isVisible;
+	}
+
+	public static void start(EgSession session, boolean showLocationButton, Activity intendingActivity) {
+		intendingActivity.startActivity(new Intent(intendingActivity, SessionDetailsActivity.class));
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onResume() {
+		_isVisible = true;
+		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		_isVisible = false;
+		super.onPause();
+	}
+}
