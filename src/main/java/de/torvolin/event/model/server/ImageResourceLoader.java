@@ -29,8 +29,7 @@ public class ImageResourceLoader {
 	private static String imageDir = "imageDir";
 	
 	/**
-	 * Gives null when no index is recorded for the URL; getImageFile then passes null as the child
-	 * name.
+	 * Gives null when no index is recorded for the URL, so callers make sure one is.
 	 */
 	private static String imageFileName(String imageUrl) {
 		int index = EventAppSettingStore.getInstance().getIndexForImageURL(imageUrl);
@@ -72,26 +71,25 @@ public class ImageResourceLoader {
 	 * returns true if image exists (png) and the file size of it is greater than 0
 	 */
 	public static boolean hasImage(Context c, String imageUrl) {
+		if (!EventAppSettingStore.getInstance().hasIndexForImageURL(imageUrl)) {
+			return false;
+		}
 		File imageFile = getImageFile(c, imageUrl);
 		return imageFile.exists() && imageFile.length() > 0; 
 	}
 	
 	/**
-	 * Writes the bitmap as PNG at full quality, then records the URL's index. Any exception
-	 * returns false, and then the index is not recorded.
+	 * Records the URL's index, then writes the bitmap as PNG at full quality under it. Any
+	 * exception returns false; the image then counts as missing, as its file is empty or absent.
 	 */
 	public static boolean saveBitmap(Context c, String imageUrl, Bitmap bitmap) {
+		EventAppSettingStore.getInstance().addIndexForImageURL(imageUrl);
 		File mypath = getImageFile(c, imageUrl);
 		try {
 			FileOutputStream fos = new FileOutputStream(mypath);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.close();
 			Log.i(ImageResourceLoader.class.getSimpleName(), "saved image for index " + imageUrl	+ " successful");
-			
-			// The index is recorded only after the file is written, so the URL counts as cached
-			// only when the write succeeded.
-			EventAppSettingStore.getInstance().addIndexForImageURL(imageUrl);
-			
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
