@@ -12,6 +12,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
+import de.torvolin.event.model.EventAppSettingStore;
+import de.torvolin.event.model.server.ServerProcessUpdateAllData;
+import de.torvolin.kirchentag.model.server.ServerProcess;
+
 import apiserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -52,6 +56,14 @@ public abstract class EventTestCase {
 				throw new IllegalStateException(e);
 			}
 		}
+	}
+
+	/**
+	 * Runs the app's data update from the server and waits until it has finished.
+	 */
+	public static void loadEventData() {
+		ServerProcess.startServerProcess(new ServerProcessUpdateAllData(null, EventAppSettingStore.getInstance().getLastUpdate()));
+		waitFor(() -> !ServerProcess.isProcessRunning(ServerProcessUpdateAllData.class));
 	}
 
 	/**
