@@ -31,7 +31,6 @@ import de.torvolin.event.view.activities.PathsActivity;
 import de.torvolin.event.view.activities.SearchActivity;
 import de.torvolin.event.view.activities.SplashActivity;
 import de.torvolin.event.view.activities.TopicTrackActivity;
-import de.torvolin.event.view.activities.TopicsStructuresActivity;
 import de.torvolin.katholikentag.R;
 import de.torvolin.kirchentag.AppInitializer;
 import de.torvolin.kirchentag.EgApplication;
@@ -158,7 +157,7 @@ public class EventApplication extends EgApplication {
                             @Override
                             public boolean onClick(Activity activity) {
                                 TopicTrackActivity.start(activity);
-                                return TopicsStructuresActivity.isVisible();
+                                return TopicTrackActivity.isVisible();
                             }
                         }));
                     }

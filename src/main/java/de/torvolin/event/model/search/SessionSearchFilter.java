@@ -461,9 +461,8 @@ public class SessionSearchFilter {
 	}
 	
 	public boolean hasTimeOfDaySelection(){
-		// Both conditions must hold. A start at midnight never counts as a time-of-day selection,
-		// whatever the end is.
-		return _sessionStart.inMilliseconds()!=0 && !_sessionEnd.isLongerThan(0, 0, 23, 59, 59, 999);
+		// A start after midnight or an end before the end of the day each count on their own.
+		return _sessionStart.inMilliseconds()!=0 || !_sessionEnd.isLongerThan(0, 0, 23, 59, 59, 999);
 	}
 	
 	public boolean hasWordSelection(){

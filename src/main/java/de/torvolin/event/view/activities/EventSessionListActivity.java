@@ -272,9 +272,7 @@ public class EventSessionListActivity extends EgAbstractSwipeListActivity {
 				EventSessionListActivity._showButtonData.remove(getIntent().getStringExtra(
 						EventSessionListActivity.INTENT_DATA_KEY));
 				this._sessionListAdapterData = EventSessionListActivity._data.get(key);
-				// Only _showButtonData is cleared here; the _data entry for this key stays in the
-				// static map.
-				EventSessionListActivity._showButtonData.remove(key);
+				EventSessionListActivity._data.remove(key);
 				// Removing the extra keeps a recreated activity from looking up a key whose map
 				// entries may already be gone, and sends it to the persisted data instead.
 				getIntent().removeExtra(EventSessionListActivity.INTENT_DATA_KEY);
@@ -288,6 +286,13 @@ public class EventSessionListActivity extends EgAbstractSwipeListActivity {
 		persistIntentData();
 		refreshVisibleDataElements();
 		return loadedSuccesful;
+	}
+
+	@Override
+	protected void onPause() {
+		getPreferences(Context.MODE_PRIVATE).edit()
+				.putInt(this.SELECTED_INDEX_KEY, this._listView.getFirstVisiblePosition()).commit();
+		super.onPause();
 	}
 
 	@Override

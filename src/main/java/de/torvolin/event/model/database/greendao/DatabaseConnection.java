@@ -863,10 +863,10 @@ public class DatabaseConnection extends GreenDaoDatabaseConnection {
 
 
 		// When the filter selects nothing, no WHERE clause is added and every joined session is
-		// returned in sort order.
+		// returned in sort order. The first condition written brings the WHERE, the later ones an
+		// AND, so a selection that writes no condition (a location with a radius) adds nothing.
 		if (sessionFilter.selects()) {
-			where.append(" WHERE ");
-			String and = "";
+			String and = " WHERE ";
 			if (sessionFilter.hasLocationAreaSelection() || sessionFilter.hasLocationSelection()) {
 				int size = locationAreas.size();
 				if (sessionFilter.hasLocationAreaSelection()) {
@@ -1001,8 +1001,11 @@ public class DatabaseConnection extends GreenDaoDatabaseConnection {
 			}
 			
 			// The leading connector is appended, but "and" is not updated afterwards, so this
-			// block has to stay the last filter added.
-			if (sessionFilter.hasTimeFrameSelection() || sessionFilter.hasTimeOfDaySelection() || sessionFilter.hasExactTimeFilter() || sessionFilter.isJustActiveSessions()) {
+			// block has to stay the last filter added. Time frames and the time of day are only
+			// written as a part when getFilterJustForActiveTimeFrames is set; without it and
+			// without an exact or active-only part, the block is left out.
+			if (sessionFilter.hasExactTimeFilter() || sessionFilter.isJustActiveSessions() || (sessionFilter.getFilterJustForActiveTimeFrames()
+					&& (sessionFilter.hasTimeFrameSelection() || sessionFilter.hasTimeOfDaySelection()))) {
 				where.append(and);
 				int size = timeFrames.size();
 				EgDuration start = new EgDuration(0L);
@@ -1042,7 +1045,7 @@ public class DatabaseConnection extends GreenDaoDatabaseConnection {
 					}
 				}
 				// The time-frame conditions are built only when getFilterJustForActiveTimeFrames
-				// is set; hasTimeFrameSelection alone only enters this block. Each frame
+				// is set. Each frame
 				// contributes its start day shifted by the time-of-day range, which defaults to
 				// the whole day from 00:00:00.000 to 23:59:59.999.
 				if (sessionFilter.getFilterJustForActiveTimeFrames()) {
