@@ -217,8 +217,9 @@ class EventStore {
 			ok.add("locationList", locations(parse(str(data, "time"))));
 			return ok;
 		case "getLocationManagerRoomList":
-			// Without credentials the list is empty: no rooms are assigned to an anonymous user.
-			ok.add("locationManagerRoomList", rooms(optionalLogin(header)));
+			// Without valid credentials the load is refused; an account that manages no room gets an
+			// empty list.
+			ok.add("locationManagerRoomList", rooms(login(header)));
 			return ok;
 		case "postRoomOccupancyRecord":
 			account = login(header);

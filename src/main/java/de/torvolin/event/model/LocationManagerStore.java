@@ -257,17 +257,12 @@ public class LocationManagerStore extends Store {
 	}
 
 	/**
-	 * Reports whether any enquiry was queued for the session. It throws a NullPointerException if
-	 * an enquiry exists but the session has no data.
+	 * Reports whether any enquiry was queued for the session.
 	 */
 	public boolean enquiryForSessionId(String sessionid) {
 		synchronized (this) {
 			for (SessionQuery sq : _sessionEnqueries) {
 				if (sq.sessionId.equals(sessionid)) {
-					LocationManagerSessionData data = _sessionData
-							.get(sessionid);
-					EgDate firstEnquiryTimestamp = _sessionData.get(sessionid).firstEnquiryTimestamp;
-
 					return true;
 				}
 			}

@@ -62,8 +62,7 @@ public class NotificationBuildHelper {
         // later find and cancel this notification.
         int notificationId = LocationManagerStore.getInstance().getCurrentNotificationId();
         Intent resultIntent = LocationManagerSessionDetailsActivity.getActivityStartIntentFromNotification(c, session, notificationId);
-        // Session is dereferenced here without a null check, unlike when building the title.
-        LocationManagerStore.getInstance().addNotificationId(session.getSessionId(), notificationId);
+        LocationManagerStore.getInstance().addNotificationId(sessionId, notificationId);
         LocationManagerStore.getInstance().incrementCurrentNotificationId();
 
         // Request code 0 is shared, so FLAG_CANCEL_CURRENT replaces any earlier pending intent and

@@ -176,6 +176,8 @@ public class ServerProcessUpdateAllData extends ServerProcess {
 			// the performing flag was not set.
 			if (!updateTaskIsRunning) {
 
+				// The alarms are cancelled while the store still counts them, then it is cleared.
+				AlarmSetup.deleteAllAlarms(EventApplication.getInstance());
 				LocationManagerStore.getInstance().clearStore();
 
 				new ApiConnectionGetLocationManagerRoomList(EgUserSettingStore.getInstance().getEmail(), EgUserSettingStore.getInstance().getPassword(), new ApiConnectionGetLocationManagerRoomList.ApiConnectionGetLocationManagerRoomList_Listener() {
@@ -191,8 +193,6 @@ public class ServerProcessUpdateAllData extends ServerProcess {
 						LocationManagerStore.getInstance().setLastRoomListUpdate(EgDate.getCurrentTime());
 						
 						// All alarms are rebuilt from the freshly loaded session queries.
-						AlarmSetup.deleteAllAlarms(EventApplication.getInstance());
-						
 						for (SessionQuery sq : LocationManagerStore.getInstance().getAllSessionQueries()) {
 							EgSession session = DatabaseConnection.getConnection().getEgSessionWithServerId(sq.sessionId);
 							
@@ -242,13 +242,17 @@ public class ServerProcessUpdateAllData extends ServerProcess {
 						}
 					}
 
-					// Clears the running flag only; updatedLocationManager stays false, so
-					// finishedPart cannot complete from this path.
+					// A rejected request, as without an account, ends this part without
+					// counting as a failure of the update.
 					@Override
 					public void errorResultCode(String errorCode, String message)
 					{
-						LocationManagerStore.getInstance()
-						.setUpdateIsPerforming(false);
+						synchronized (this) {
+							LocationManagerStore.getInstance()
+							.setUpdateIsPerforming(false);
+							updatedLocationManager = true;
+							ServerProcessUpdateAllData.this.finishedPart();
+						}
 					}
 				}, false);
 			} else {

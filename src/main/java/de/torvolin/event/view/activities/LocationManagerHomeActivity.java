@@ -157,12 +157,15 @@ public class LocationManagerHomeActivity extends EgAbstractSwipeActivity {
 				}
 				EgDate timestamp = LocationManagerStore.getInstance().getLastRoomListUpdate();
 				// When the cached list is less than four hours old, the sessions are taken from
-				// the store and no request is made. This branch returns after setting the flag to
-				// true only if no update was running, and never clears it, so the flag can stay
-				// set until another path clears it.
+				// the store and no request is made; a flag claimed above is given back.
 				if (!timestamp.differenceToCurrentTime().isLongerThan(0, 0, 4, 0, 0, 0)
 						)
 				{
+					if (!locationManagerUpdateIsRunning) {
+						synchronized(LocationManagerStore.getInstance()){
+							LocationManagerStore.getInstance().setUpdateIsPerforming(false);
+						}
+					}
 					_progressBar.setVisibility(View.GONE);
 					
 					List<String> sessionIds = LocationManagerStore.getInstance().getSessionIds();
@@ -187,16 +190,13 @@ public class LocationManagerHomeActivity extends EgAbstractSwipeActivity {
 						LocationManagerStore.getInstance().setUpdateIsPerforming(true);
 					}
 				}
-				// The store is cleared both before and after the alarms are deleted, so nothing
-				// left over from the previous load survives into the new one.
-				LocationManagerStore.getInstance().clearStore();
-				
 				_progressBar.setVisibility(View.VISIBLE);
 					
 				String email = EventUserSettingStore.getInstance().getEmail();
 				String password = EventUserSettingStore.getInstance().getPassword();
-				// All alarms are removed before the reload; onFinished sets them up again from the
-				// new session queries, so a failed request leaves no alarms at all.
+				// All alarms are removed before the reload, while the store still counts them, and
+				// then the store is cleared; onFinished sets them up again from the new session
+				// queries, so a failed request leaves no alarms at all.
 				AlarmSetup.deleteAllAlarms(_a);
 				LocationManagerStore.getInstance().clearStore();
 				

@@ -31,8 +31,6 @@ public class LocationManagerSessionListActivity extends EventSessionListActivity
 		intendingContext.startActivity(intent);
 	}
 	
-	protected SessionListAdapter _adapter;
-	
 	private String SESSION_ID_LIST_KEY = "SESSIONIDLISTKEY";
 	private String SELECTED_INDEX_KEY = "SELECTEDINDEXKEY";
 	private String SHOW_BUTTON_KEY = "SHOWBUTTONKEY";

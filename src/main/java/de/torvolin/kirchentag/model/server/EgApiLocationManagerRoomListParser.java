@@ -35,10 +35,12 @@ public class EgApiLocationManagerRoomListParser extends EgApiParser {
 	 * Reads the header fields "code" and "message" in stream order, then skips forward to the
 	 * "locationManagerRoomList" array. Each room object is cut out as its own string and scanned
 	 * separately, so tags inside one room never leak into the next.
+	 * @return false if the server answered with an error code, which the listener was told
 	 */
-	public static void parseGetLocationMangerRoomListFile(InputStream s, 
+	public static boolean parseGetLocationMangerRoomListFile(InputStream s, 
 			EgApiLocationManagerRoomListParser_Listener l, boolean justRoomOccupancyRecords) throws IOException {
 		
+		if (s == null) throw new IOException("No InputStream");
 		// The stream is read strictly forward; every helper below consumes characters, so the
 		// order of calls decides which tag each one can still find.
 		BufferedReader inputStreamReader = new BufferedReader(new InputStreamReader(s,"UTF-8"));
@@ -47,7 +49,7 @@ public class EgApiLocationManagerRoomListParser extends EgApiParser {
 		String message = getMessage(inputStreamReader);
 		
 		boolean invalidResultCode = checkErrorCode(l, resultCode, message);
-		if (invalidResultCode) return;
+		if (invalidResultCode) return false;
 		
 		String tagname;
 		// If the list tag never appears the reader is at end of stream and the iterator below
@@ -62,7 +64,7 @@ public class EgApiLocationManagerRoomListParser extends EgApiParser {
 		while (true) {
 
 			String roomEntry = jsonStringArrayIterator.nextArrayElement();
-			if (roomEntry == null) return;
+			if (roomEntry == null) return true;
 			
 			BufferedReader roomEntryInputStreamReader = new BufferedReader(new StringReader(roomEntry));
 			
@@ -88,15 +90,13 @@ public class EgApiLocationManagerRoomListParser extends EgApiParser {
 					// still null.
 					parseOccupancyRecordList(roomEntryInputStreamReader, roomId, maximumCapacity, l);
 				} else if (ROOM_ID.equals(tagname)) {
-					if (!justRoomOccupancyRecords) {
-						roomId = nextJsonString(roomEntryInputStreamReader);
-						if (maximumCapacity != null) {
-							l.parsedRoom(roomId, maximumCapacity);
-						}
+					roomId = nextJsonString(roomEntryInputStreamReader);
+					if (maximumCapacity != null && !justRoomOccupancyRecords) {
+						l.parsedRoom(roomId, maximumCapacity);
 					}
-				} else if (ROOM_MAXIMUM_CAPACITY.equals(tagname) && !justRoomOccupancyRecords) {
+				} else if (ROOM_MAXIMUM_CAPACITY.equals(tagname)) {
 					maximumCapacity = nextJsonInt(roomEntryInputStreamReader);
-					if (roomId != null) {
+					if (roomId != null && !justRoomOccupancyRecords) {
 						l.parsedRoom(roomId, maximumCapacity);
 					}
 				}

@@ -34,9 +34,10 @@ public class ApiConnectionPostRoomOccupancyRecord extends AbstractBasicApiConnec
     protected void parseResult(InputStream inputStream) {
         try {
             // The response is parsed as a room list and passed to the listener before onFinished,
-            // so onFinished follows the room callbacks.
-            EgApiLocationManagerRoomListParser.parseGetLocationMangerRoomListFile(inputStream, _listener, true);
-            _listener.onFinished();
+            // so onFinished follows the room callbacks; an error code ends without it.
+            if (EgApiLocationManagerRoomListParser.parseGetLocationMangerRoomListFile(inputStream, _listener, true)) {
+                _listener.onFinished();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             this._listener.failuredRequest(null);

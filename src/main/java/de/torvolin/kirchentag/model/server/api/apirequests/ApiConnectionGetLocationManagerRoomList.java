@@ -31,11 +31,13 @@ public class ApiConnectionGetLocationManagerRoomList extends AbstractBasicApiCon
 	protected void parseResult(InputStream in) {
 		try {
 			// The flag is passed through to the parser; onFinished only runs once parsing returned
-			// without an IOException.
-			EgApiLocationManagerRoomListParser.parseGetLocationMangerRoomListFile(in, _listener, justRoomOccupancyRecords);
-			_listener.onFinished();
+			// without an IOException or an error code.
+			if (EgApiLocationManagerRoomListParser.parseGetLocationMangerRoomListFile(in, _listener, justRoomOccupancyRecords)) {
+				_listener.onFinished();
+			}
 		} catch (IOException e) {
-			// The failure carries no EgError, so listeners must accept null here.
+			// The failure, also of a load that gave no stream, carries no EgError, so listeners
+			// must accept null here.
 			_listener.failuredRequest(null);
 		}
 	}
