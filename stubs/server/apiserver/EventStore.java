@@ -228,11 +228,10 @@ class EventStore {
 			ok.addProperty("fillingIndication", fillingIndication(session(str(data, "sessionId"))));
 			return ok;
 		default:
-			// get<Name>List answers <name>List with the records of that name changed since "time". The
-			// news list is always whole: the app replaces its stored news by the answer.
+			// get<Name>List answers <name>List with the records of that name changed since "time".
 			String name = method.matches("get\\w+List") ? Character.toLowerCase(method.charAt(3)) + method.substring(4, method.length() - 4) : "";
 			if (UPDATE_BLOCKS.contains(name) || name.equals("newsItem") || name.equals("property")) {
-				ok.add(name + "List", changed(name, name.equals("newsItem") ? null : parse(str(data, "time"))));
+				ok.add(name + "List", changed(name, parse(str(data, "time"))));
 				return ok;
 			}
 			throw new ApiError("404", "Unbekannte Methode: " + method);

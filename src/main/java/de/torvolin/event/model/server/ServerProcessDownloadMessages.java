@@ -50,8 +50,8 @@ public class ServerProcessDownloadMessages extends ServerProcess {
 			@Override
 			public void receivedList(List<EgNewsItem> messageItems) {
 
-				// Replaces all stored messages with the received list before committing.
-				DatabaseConnection.getConnection().deleteAllMessages();
+				// The list holds only the messages changed since the last download; each one
+				// replaces the stored message with its id.
 				for (EgNewsItem newsItem : messageItems) {
 					DatabaseConnection.getConnection().insert(newsItem);
 				}

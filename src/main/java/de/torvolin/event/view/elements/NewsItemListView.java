@@ -50,9 +50,11 @@ public class NewsItemListView extends LinearLayout {
 		// A loaded icon is cached on the news item, so later binds of the same item skip the
 		// loader; a failed load is not cached and is retried.
 		if (icon == null) {
+			// The row is not laid out yet, so the icon is sized by the layout's 64dp, not by the
+			// view's current 0x0.
 			icon = ImageResourceLoader.getImage(_context,
-					newsItem.getImageURL(), imageView.getWidth(),
-					imageView.getHeight());
+					newsItem.getImageURL(), imageView.getLayoutParams().width,
+					imageView.getLayoutParams().height);
 			newsItem.setNewsIcon(icon);
 		}
 		if (icon != null) {
