@@ -347,52 +347,7 @@ public class HomeScreenActivity extends EgAbstractSwipeActivity {
      * @return Could all messages show a visualisation (if not, false. If yes, true)
      */
     private boolean refreshLatestMessagesData() {
-        //get the latest messages and refresh the LinearLayout
-        final List<EgNewsItem> newsItems = fetchLatestMessages();
-        // The list is rebuilt from scratch on every call, so repeated calls never duplicate
-        // entries.
-        _latestMessages.removeAllViews();
-
-
-        // With no messages, a hint and one separator are shown. Returning true here stops further
-        // icon-driven refreshes.
-        if (newsItems.size() == 0) {
-            _latestMessages.addView(SimpleTextView.getView(this,
-                                                           StringResources.getString(this, R.array.start_view_item_nomessages_advice)
-            ));
-            _latestMessages.addView(ListSeperator.listSeperatorView(this));
-
-            return true;
-        } else {
-            boolean hasAllImages = true;
-            for (int i = 0; i < newsItems.size(); i++) {
-                // The index is copied into a final variable so the click listener opens the item
-                // that was at this position when the list was built.
-                final int index = i;
-                NewsItemListView v = new NewsItemListView(this);
-                boolean hasImage = v.setContent(newsItems.get(i));
-                if (!hasImage) {
-                    hasAllImages = false;
-                }
-                v.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Log.i(this.getClass()
-                                  .toString(), "On Item clicked");
-                        MessageDetailActivity.start(newsItems.get(index)
-                                                             .getNewsItemId(), HomeScreenActivity.this.activity);
-                    }
-                });
-                _latestMessages.addView(v);
-
-                // Separators go only between items, so three messages give two separators.
-                if (i < newsItems.size() - 1) {
-                    _latestMessages.addView(ListSeperator.listSeperatorView(this));
-                }
-            }
-
-            return hasAllImages;
-        }
+        return MessageListActivity.showNewsItems(this, _latestMessages, NEXT_SESSION_AMOUNT);
     }
 
 
@@ -481,27 +436,6 @@ public class HomeScreenActivity extends EgAbstractSwipeActivity {
 
         //remove all sessions, which are at the end of the list, because only a maximum of n are allowed
         return sessions.subList(0, Math.min(NEXT_SESSION_AMOUNT, sessions.size()));
-    }
-
-    /**
-     * @return the n latest news which should be shown in the latest messaged list
-     */
-    private List<EgNewsItem> fetchLatestMessages() {
-
-        // Null entries are removed by walking backwards, so removing an element does not shift
-        // indices that are still to be visited.
-        List<EgNewsItem> newsItems = DatabaseConnection.getConnection().getAllEgNewsItem();
-        for (int i = newsItems.size(); i > 0; i--) {
-            EgNewsItem item = newsItems.get(i - 1);
-            if (item == null) {
-                newsItems.remove(i - 1);
-            }
-        }
-        //sort the news items
-        Collections.sort(newsItems, new EgNewsItemComperator());
-
-        //remove all elements which should not be shown
-        return newsItems.subList(0, Math.min(NEXT_SESSION_AMOUNT, newsItems.size()));
     }
 
     /**
