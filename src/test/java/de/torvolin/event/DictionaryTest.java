@@ -2,6 +2,7 @@ package de.torvolin.event;
 
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,6 +40,6 @@ public class DictionaryTest extends EventTestCase {
 
 		locations.getChildAt(1).performClick();
 		LocationDetailsActivity location = startedActivity(details, LocationDetailsActivity.class);
-		assertEquals("Nikolaikirche", ((android.widget.TextView) location.findViewById(R.id.locationDetailsObjectName)).getText().toString());
+		assertEquals("Nikolaikirche", ((TextView) location.findViewById(R.id.locationDetailsObjectName)).getText().toString());
 	}
 }

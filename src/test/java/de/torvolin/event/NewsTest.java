@@ -1,7 +1,9 @@
 package de.torvolin.event;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,11 +61,11 @@ public class NewsTest extends EventTestCase {
 		assertEquals("203", ((EgRoom) rooms.getListAdapter().getItem(0)).getRoomId());
 	}
 
-	private static String text(android.view.View parent, int id) {
+	private static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
-	private static String text(android.app.Activity parent, int id) {
+	private static String text(Activity parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 }
