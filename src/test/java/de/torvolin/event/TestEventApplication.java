@@ -25,7 +25,6 @@ public class TestEventApplication extends EventApplication {
 			"de.torvolin.kirchentag.model.server.Updater",
 			"de.torvolin.kirchentag.view.viewmodel.listadapter.HomeListAdapter",
 			"de.torvolin.event.view.activities.DictionaryEntryDetailsView",
-			"de.torvolin.kirchentag.model.store.EgUserSettingStore",
 	};
 
 	@Override
