@@ -24,6 +24,8 @@ public class DictionaryTest extends EventTestCase {
 	@Test
 	public void glossaryEntryLeadsToItsLocationDetails() {
 		loadEventData();
+		// a later update brings only what changed; the entries stay
+		loadEventData();
 		DictionaryActivity glossary = Robolectric.buildActivity(DictionaryActivity.class).setup().get();
 		ListAdapter entries = glossary.getListAdapter();
 		// B Bibelarbeit, I Information, N Nikolaikirche, S Sanitätsdienst

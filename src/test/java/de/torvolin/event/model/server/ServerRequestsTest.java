@@ -114,10 +114,7 @@ public class ServerRequestsTest extends EventTestCase {
 	}
 
 	@Test
-	public void newsReplaceTheStoredOnesAndBringTheirImages() {
-		EgNewsItem old = new EgNewsItem();
-		old.setNewsItemId("700");
-		DatabaseConnection.getConnection().insert(old);
+	public void newsComeWithTheirImages() {
 		ServerProcess.startServerProcess(new ServerProcessDownloadMessages(new ServerProcessDownloadMessages.ServerProcessDownloadMessagesListener() {
 			@Override
 			public void receivedIcon() {

@@ -14,7 +14,6 @@ import de.torvolin.event.model.database.entities.EgActivityTopicDao;
 import de.torvolin.event.model.database.entities.EgActivityTypeDao;
 import de.torvolin.event.model.database.entities.EgAppProperty;
 import de.torvolin.event.model.database.entities.EgAppPropertyDao;
-import de.torvolin.event.model.database.entities.EgDictionaryEntry;
 import de.torvolin.event.model.database.entities.EgLocation;
 import de.torvolin.event.model.database.entities.EgLocationAreaDao;
 import de.torvolin.event.model.database.entities.EgLocationDao;
@@ -22,7 +21,6 @@ import de.torvolin.event.model.database.entities.EgLocationType;
 import de.torvolin.event.model.database.entities.EgLocationTypeDao;
 import de.torvolin.event.model.database.entities.EgNewsIcon;
 import de.torvolin.event.model.database.entities.EgNewsIconDao;
-import de.torvolin.event.model.database.entities.EgNewsItem;
 import de.torvolin.event.model.database.entities.EgRoomDao;
 import de.torvolin.event.model.database.entities.EgSearchWord;
 import de.torvolin.event.model.database.entities.EgSearchWordDao;
@@ -532,34 +530,6 @@ public class DatabaseConnection extends GreenDaoDatabaseConnection {
 
 	public void deleteAllMessages() {
 		_daoEgNewsItem.deleteAll();
-	}
-	
-	@Override
-	public List<EgDictionaryEntry> getAllEgDictionaryEntry() {
-		List<EgDictionaryEntry> result = super.getAllEgDictionaryEntry();
-		EgDate lastUpdate = EventAppSettingStore.getInstance().getLastUpdate();
-		// Keeps only entries changed at or after the last update; entries exactly equal to it are
-		// kept as well.
-		for (int i = result.size(); i > 0; i--) {
-			EgDate current = new EgDate(result.get(i - 1).getLastChanged());
-			if (current.before(lastUpdate) && !current.equals(lastUpdate)) {
-				result.remove(i - 1);
-			}
-		}
-		return result;
-	}
-	
-	@Override
-	public List<EgNewsItem> getAllEgNewsItem() {
-		List<EgNewsItem> result = super.getAllEgNewsItem();
-		EgDate lastUpdate = EventAppSettingStore.getInstance().getLastUpdate();
-		// Drops news items changed strictly before the last update.
-		for (int i = result.size(); i > 0; i--) {
-			if(new EgDate(result.get(i - 1).getLastChanged()).before(lastUpdate)){
-				result.remove(i - 1);
-			}
-		}
-		return result;
 	}
 	
 	/**
