@@ -162,11 +162,12 @@ public class EventMapActivity extends EgAbstractSwipeMapActivity implements Goog
 	}
 	
 	/**
-	 * The inTheNear argument is not read; this behaves the same as start(Activity).
+	 * With inTheNear the map opens in its in-the-near state, else as start(Activity).
 	 */
 	static public void start(final Activity intendingActivity, final boolean inTheNear)  {
 		if (!EventMapActivity._isVisible && intendingActivity != null) {
 			Intent intent = new Intent(intendingActivity, EventMapActivity.class);
+			intent.putExtra(EventMapActivity.IS_IN_THE_NEAR_KEY, inTheNear);
 			intendingActivity.startActivity(intent);
 		}
 	}
@@ -642,9 +643,9 @@ public class EventMapActivity extends EgAbstractSwipeMapActivity implements Goog
 		// load the alternative layout and throws if there is still no map.
 		if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
 		    setContentView(R.layout.map_activity_layout, R.id.sessionsAroundMeMap);
-		    this._currentState = MapActivityState.NORMAL_MAP;
-		    // Every fresh creation starts in the normal map and stores that, so only a resume of
-		    // an existing instance returns to the in-the-near mode.
+		    this._currentState = getIntent().getBooleanExtra(EventMapActivity.IS_IN_THE_NEAR_KEY, false) ? MapActivityState.IN_THE_NEAR : MapActivityState.NORMAL_MAP;
+		    // Every fresh creation starts in the state that the intent asks for, the normal map
+		    // unless in the near was asked, and stores that for loadActivityData.
 		    persistState(this._currentState);
 		    this._objectsInTheNear = new ArrayList<EgLocation>();
 		    this._objectsNotInTheNear = new ArrayList<EgLocation>();
