@@ -16,6 +16,7 @@ public class TestEventApplication extends EventApplication {
 			"de.torvolin.event.EventApplication",
 			"de.torvolin.event.model.EventAppSettingStore",
 			"de.torvolin.event.model.EventUserSettingStore",
+			"de.torvolin.kirchentag.model.store.EgUserSettingStore",
 			"de.torvolin.event.model.LocationManagerStore",
 			"de.torvolin.event.model.database.greendao.DatabaseConnection",
 			"de.torvolin.event.model.search.SessionSearchService",

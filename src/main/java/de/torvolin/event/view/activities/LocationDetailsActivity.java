@@ -2,6 +2,7 @@ package de.torvolin.event.view.activities;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -498,10 +499,14 @@ public class LocationDetailsActivity extends EgAbstractSwipeActivity {
 
 			Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?dirflg=w&" + destParam));
 
-			// Pins the intent to the Google Maps activity. If that app is absent, startActivity
-			// throws.
+			// Pins the intent to the Google Maps activity. If that app is absent, the error dialog
+			// tells that no route can be calculated.
 			intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				locationManagerStoppedWithError();
+			}
 		}
 	}
 
