@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import de.torvolin.event.EventTestCase;
 import de.torvolin.event.model.EventAppSettingStore;
+import de.torvolin.event.model.database.entities.EgLocationType;
 import de.torvolin.event.view.activities.EventMapActivity;
 import de.torvolin.event.view.activities.HomeScreenActivity;
 import de.torvolin.event.view.activities.LocationDetailsActivity;
@@ -32,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,22 +44,39 @@ public class EventMapTest extends EventTestCase {
 		loadEventData();
 		EventMapActivity map = Robolectric.buildActivity(EventMapActivity.class).setup().get();
 		GoogleMap googleMap = map.getMap();
-		List<String> titles = new ArrayList<>();
-		Marker nikolaikirche = null;
-		for (Marker marker : googleMap.getMarkers()) {
-			if (marker.isVisible()) {
-				titles.add(marker.getTitle());
-			}
-			if (marker.getTitle().startsWith("Nikolaikirche")) {
-				nikolaikirche = marker;
+		assertEquals(Arrays.asList("Nikolaikirche - St. Nikolai", "Thomaskirche", "Kongresshalle - am Zoo", "Information am Markt",
+				"Toiletten am Markt", "Sanitätsstation"), visibleMarkerTitles(googleMap));
+
+		// the map settings hide the toilets
+		map.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
+		ListView types = (ListView) settings.findViewById(R.id.mapSettingsListView);
+		for (int i = 0; i < types.getCount(); i++) {
+			if (((EgLocationType) types.getItemAtPosition(i)).getLocationTypeName().equals("Toilette")) {
+				types.performItemClick(types.getAdapter().getView(i, null, types), i, i);
 			}
 		}
-		assertEquals(6, titles.size());
+		settings.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(visibleMarkerTitles(googleMap).contains("Toiletten am Markt"));
+		assertFalse(EventAppSettingStore.getInstance().getVisibleLocationTypeIds().contains("8"));
+
+		Marker nikolaikirche = googleMap.getMarkers().get(0);
 		googleMap.performMarkerClick(nikolaikirche);
 		assertTrue(nikolaikirche.isInfoWindowShown());
 		googleMap.performInfoWindowClick(nikolaikirche);
 		LocationDetailsActivity details = startedActivity(map, LocationDetailsActivity.class);
 		assertEquals("Nikolaikirche", ((TextView) details.findViewById(R.id.locationDetailsObjectName)).getText().toString());
+	}
+
+	private static List<String> visibleMarkerTitles(GoogleMap googleMap) {
+		List<String> titles = new ArrayList<>();
+		for (Marker marker : googleMap.getMarkers()) {
+			if (marker.isVisible()) {
+				titles.add(marker.getTitle());
+			}
+		}
+		return titles;
 	}
 
 	@Test
