@@ -1,5 +1,15 @@
 package de.torvolin.event.view;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
@@ -17,16 +27,6 @@ import de.torvolin.event.view.activities.LocationDetailsActivity;
 import de.torvolin.katholikentag.R;
 import de.torvolin.kirchentag.model.helper.MapVisualization;
 import de.torvolin.kirchentag.view.viewmodel.SessionVisualisationData;
-
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.view.KeyEvent;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
