@@ -21,6 +21,7 @@ import de.torvolin.kirchentag.model.server.api.apirequests.ApiConnectionGetLocat
 import de.torvolin.kirchentag.model.store.EgUserSettingStore;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Runs the update, then the app properties, then news and the location manager. It finishes once
@@ -34,6 +35,7 @@ public class ServerProcessUpdateAllData extends ServerProcess {
 	private boolean appData;
 	private boolean updatedLocationManager;
 	private boolean failure;
+	private final AtomicBoolean finished = new AtomicBoolean();
 	private EgDate _updateDate;
 	private ApiConnectionGetUpdateData.ApiConnectionGetUpdateDataListener _listener;
 	private final String apiBaseUrl;
@@ -257,19 +259,14 @@ public class ServerProcessUpdateAllData extends ServerProcess {
 		} else {
 			updatedLocationManager = true;
 		}
-		
-		// when nothing should be done
-		if (news && updatedLocationManager) {
-			finishedPart();
-		}
 	}
 
 	/**
-	 * Completes exactly once only if each part's flag gets set once. Failure of any part turns the
-	 * whole result into failure.
+	 * Completes once, when the last part has set its flag. Failure of any part turns the whole
+	 * result into failure.
 	 */
 	private void finishedPart() {
-		if (news && appProperty && appData && updatedLocationManager) {
+		if (news && appProperty && appData && updatedLocationManager && finished.compareAndSet(false, true)) {
 			
 			if (failure) {
 				finishedWithFailure();

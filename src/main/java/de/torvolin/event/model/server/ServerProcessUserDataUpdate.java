@@ -85,7 +85,7 @@ public class ServerProcessUserDataUpdate extends ServerProcess{
 				public void failuredRequest(EgError error) {
 					// A failed booking is kept in the store, so a later run pushes it again.
 					Log.e(ServerProcessSessionBooking.class.getSimpleName(), "Could not push "+_sessionBookingProcess.toString());
-					_listener.recognizeFailedServerProcess();					
+					finishedWithFailure();
 				}
 			}, _sessionBookingProcess);			
 		}else{
@@ -96,8 +96,7 @@ public class ServerProcessUserDataUpdate extends ServerProcess{
 
 	/**
 	 * Stops at the first booked session missing from the local database and starts a full data
-	 * update; finishedStatus then follows once the loop ends and again from that update's
-	 * listener.
+	 * update; finishedStatus then follows from that update's listener only.
 	 */
 	private void checkDownloadedSessionIds() {
 		DatabaseConnection connection = DatabaseConnection.getConnection();
@@ -128,7 +127,7 @@ public class ServerProcessUserDataUpdate extends ServerProcess{
 						finishedStatus();
 					}
 				}, EventAppSettingStore.getInstance().getLastUpdate()));
-				break;
+				return;
 			} 
 		}
 		finishedStatus();		

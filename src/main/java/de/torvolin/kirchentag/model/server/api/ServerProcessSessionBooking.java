@@ -31,7 +31,7 @@ public class ServerProcessSessionBooking extends ServerProcess {
 				@Override
 				public void failuredRequest(EgError error) {
 					Log.e(ServerProcessSessionBooking.class.getSimpleName(), "Could not push " + _sessionBookingProcess.toString());
-					_listener.recognizeFailedServerProcess();
+					finishedWithFailure();
 				}
 
 				@Override
