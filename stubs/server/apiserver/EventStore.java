@@ -134,6 +134,14 @@ class EventStore {
 		case "forgotPassword":
 			forgotPassword(data);
 			return ok;
+		case "cancelAccount":
+			// Withdraws a registration that was not activated, given its activation code.
+			account = byUserId(str(data, "userId"));
+			if (account == null || account.active || !account.activationCode.equals(str(data, "code"))) {
+				throw new ApiError("400", "Der Aktivierungscode ist ungültig.");
+			}
+			_accounts.remove(account.email().toLowerCase(Locale.ROOT));
+			return ok;
 		case "getAccount":
 			for (Map.Entry<String, JsonElement> e : login(header).profile.entrySet()) {
 				ok.add(e.getKey(), e.getValue());
@@ -275,29 +283,20 @@ class EventStore {
 	}
 
 	/**
-	 * With "username" it mails a new password to that account. With "userId" and "code" (the
-	 * activation code) it withdraws a registration that was not activated.
+	 * Mails a new password to the account named by "username".
 	 */
 	private void forgotPassword(JsonObject data) {
 		String email = str(data, "username");
-		if (email != null) {
-			Account a = _accounts.get(email.toLowerCase(Locale.ROOT));
-			if (a == null) {
-				throw new ApiError("404", "Zu dieser E-Mail-Adresse gibt es kein Konto.");
-			}
-			StringBuilder password = new StringBuilder();
-			for (int i = 0; i < 8; i++) {
-				password.append("abcdefghkmnpqrstuvwxyz23456789".charAt(_random.nextInt(30)));
-			}
-			a.password = password.toString();
-			mail(a.email(), "Neues Passwort: " + a.password);
-			return;
+		Account a = email == null ? null : _accounts.get(email.toLowerCase(Locale.ROOT));
+		if (a == null) {
+			throw new ApiError("404", "Zu dieser E-Mail-Adresse gibt es kein Konto.");
 		}
-		Account a = byUserId(str(data, "userId"));
-		if (a == null || a.active || !a.activationCode.equals(str(data, "code"))) {
-			throw new ApiError("400", "Der Aktivierungscode ist ungültig.");
+		StringBuilder password = new StringBuilder();
+		for (int i = 0; i < 8; i++) {
+			password.append("abcdefghkmnpqrstuvwxyz23456789".charAt(_random.nextInt(30)));
 		}
-		_accounts.remove(a.email().toLowerCase(Locale.ROOT));
+		a.password = password.toString();
+		mail(a.email(), "Neues Passwort: " + a.password);
 	}
 
 	private void mail(String email, String text) {

@@ -24,8 +24,7 @@ public class ApiConnectionCancelAccountRequest extends AbstractGsonApiConnection
 				jsonKeyValue("userId", userId),
 				jsonKeyValue("code", code));
 
-		// Uses the same API method as ApiConnectionForgotPasswordRequest.
-		String method = "forgotPassword";
+		String method = "cancelAccount";
 
 		startRequest(method, null, null, data);
 	}
