@@ -103,7 +103,7 @@ public class EventUserAccount extends JsonStringBuilder implements Serializable,
     }
 
     public Gender getGender() {
-        return gender == 1 ? Gender.male : Gender.female;
+        return gender == null ? Gender.invalid : gender == 1 ? Gender.male : Gender.female;
     }
 
     public UserAccount setLastName(String lastName) {
@@ -196,6 +196,6 @@ public class EventUserAccount extends JsonStringBuilder implements Serializable,
 
     @Override
     public String getPassword() {
-        return null;
+        return password;
     }
 }

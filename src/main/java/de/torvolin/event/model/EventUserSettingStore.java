@@ -105,6 +105,7 @@ public class EventUserSettingStore extends EgUserSettingStore {
         _keywordSubscriptions = new HashMap<>();
 
         super.resetStore();
+        INSTANCE = null; // for new initialization!
     }
 
     public void clearCrowdfundingSubscriptions() {
