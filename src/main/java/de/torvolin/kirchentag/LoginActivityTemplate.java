@@ -97,14 +97,28 @@ public abstract class LoginActivityTemplate extends EgAbstractSwipeActivity
             @Override
             public void failuredRequest(EgError arg0)
             {
-                DialogHelper.showOneButtonDialog(_activity, getString(R.string.login_view_dialog_text_login_failed), getString(R.string.global_text_pity), null);
+                runOnUiThread(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        DialogHelper.showOneButtonDialog(_activity, getString(R.string.login_view_dialog_text_login_failed), getString(R.string.global_text_pity), null);
+                    }
+                });
             }
 
             @Override
             public void receivedAuthenticationSuccess()
             {
-                EgUserSettingStore.getInstance().setAccountData(email, password);
-                afterLoginSuccess();
+                runOnUiThread(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        EgUserSettingStore.getInstance().setAccountData(email, password);
+                        afterLoginSuccess();
+                    }
+                });
             }
 
         }, email, password);

@@ -12,6 +12,7 @@ import de.torvolin.katholikentag.R;
 import de.torvolin.kirchentag.activities.EgAbstractSwipeActivity;
 import de.torvolin.kirchentag.model.helper.EgError;
 import de.torvolin.kirchentag.model.server.api.apirequests.ApiConnectionGetAccountRequest;
+import de.torvolin.kirchentag.model.server.api.apirequests.ApiConnectionUpdateAccountRequest;
 import de.torvolin.kirchentag.model.server.api.apirequests.ApiConnectionUpdatePasswordRequest;
 import de.torvolin.kirchentag.view.elements.FormField;
 import de.torvolin.kirchentag.view.helper.DialogHelper;
@@ -54,24 +55,34 @@ public class AccountDetailsActivity extends EgAbstractSwipeActivity
 						public void failuredRequest(EgError error) {
 							// On failure the fields stay disabled; the dialog is the only
 							// feedback.
-							DialogHelper
-									.showOneButtonDialog(
-											activity,
-											getString(R.string.account_view_dialog_could_not_get_account),
-											getString(R.string.global_text_pity),
-											null);
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									DialogHelper
+											.showOneButtonDialog(
+													activity,
+													getString(R.string.account_view_dialog_could_not_get_account),
+													getString(R.string.global_text_pity),
+													null);
+								}
+							});
 						}
 
 						@Override
-						public void receivedAccount(EventUserAccount account) {
+						public void receivedAccount(final EventUserAccount account) {
 							// The fetched account is cached so a later start of this screen skips
 							// the request.
 							EventUserSettingStore.getInstance().saveUserAccount(
 									account);
-							// setAccount runs before enableUpdateAccount because the editable
-							// check reads _account.
-							setAccount(account);
-							enableUpdateAccount(true);
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									// setAccount runs before enableUpdateAccount because the
+									// editable check reads _account.
+									setAccount(account);
+									enableUpdateAccount(true);
+								}
+							});
 						}
 					}, EventUserSettingStore.getInstance().getEmail(),
 					EventUserSettingStore.getInstance().getPassword(),
@@ -222,27 +233,37 @@ public class AccountDetailsActivity extends EgAbstractSwipeActivity
 					{
 						@Override
 						public void receivedUpdatePasswordSuccess() {
-							enableButton(_updatePasswordButton,
-									_updatePasswordProgressBar, true);
-							DialogHelper
-									.showOneButtonDialog(
-											activity,
-											getString(R.string.account_view_dialog_text_updated_account_successful),
-											getString(R.string.global_text_ok),
-											null);
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									enableButton(_updatePasswordButton,
+											_updatePasswordProgressBar, true);
+									DialogHelper
+											.showOneButtonDialog(
+													activity,
+													getString(R.string.account_view_dialog_text_updated_account_successful),
+													getString(R.string.global_text_ok),
+													null);
+								}
+							});
 						}
 
 						@Override
 						public void failuredRequest(EgError error) {
 							// The button is re-enabled on failure too, so the user can retry.
-							enableButton(_updatePasswordButton,
-									_updatePasswordProgressBar, true);
-							DialogHelper
-									.showOneButtonDialog(
-											activity,
-											getString(R.string.register_account_dialog_text_could_not_update_account),
-											getString(R.string.global_text_pity),
-											null);
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									enableButton(_updatePasswordButton,
+											_updatePasswordProgressBar, true);
+									DialogHelper
+											.showOneButtonDialog(
+													activity,
+													getString(R.string.register_account_dialog_text_could_not_update_account),
+													getString(R.string.global_text_pity),
+													null);
+								}
+							});
 						}
 					}, _email.getFieldContent(),
 					_oldPassword.getFieldContent(),
@@ -268,10 +289,59 @@ public class AccountDetailsActivity extends EgAbstractSwipeActivity
 
 	public void updateAccount(View view)
 	{
-		// Only the button state changes here; no update request is started.
 		if (validateAccount())
 		{
 			enableButton(_updateAccountButton, _updateAccountProgressBar, false);
+			final EventUserAccount account = _account;
+			account.setFirstName(_prename.getFieldContent());
+			account.setLastName(_lastname.getFieldContent());
+			account.setNameAddition(_nameAddition.getFieldContent());
+			account.setStreet(_street.getFieldContent());
+			account.setPostalCode(_postalCode.getFieldContent());
+			account.setCity(_city.getFieldContent());
+			account.setCountry(_country.getFieldContent());
+			account.setPhonePrivate(_phonePrivate.getFieldContent());
+			account.setPhoneBusiness(_phoneBusiness.getFieldContent());
+			account.setPhoneMobile(_phoneMobile.getFieldContent());
+			EventUserSettingStore store = EventUserSettingStore.getInstance();
+			new ApiConnectionUpdateAccountRequest(
+					new ApiConnectionUpdateAccountRequest.ApiConnectionUpdateAccountRequestListener()
+					{
+						@Override
+						public void receivedUpdateAccountSuccess() {
+							EventUserSettingStore.getInstance().saveUserAccount(account);
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									enableButton(_updateAccountButton,
+											_updateAccountProgressBar, true);
+									DialogHelper
+											.showOneButtonDialog(
+													activity,
+													getString(R.string.account_view_dialog_text_updated_account_successful),
+													getString(R.string.global_text_ok),
+													null);
+								}
+							});
+						}
+
+						@Override
+						public void failuredRequest(EgError error) {
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									enableButton(_updateAccountButton,
+											_updateAccountProgressBar, true);
+									DialogHelper
+											.showOneButtonDialog(
+													activity,
+													getString(R.string.register_account_dialog_text_could_not_update_account),
+													getString(R.string.global_text_pity),
+													null);
+								}
+							});
+						}
+					}, store.getEmail(), store.getPassword(), account);
 		}
 	}
 

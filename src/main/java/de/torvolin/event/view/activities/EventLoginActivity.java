@@ -64,6 +64,7 @@ public class EventLoginActivity extends LoginActivity {
 			@Override
 			public void failuredRequest(EgError error) {
 				Log.i("ApiConnectionGetPropertyList", "failed"); 
+				showLoadFailure();
 			}
 		}, EgUserSettingStore.getInstance().getEmail(), EgUserSettingStore.getInstance().getPassword());
 		
@@ -85,7 +86,7 @@ public class EventLoginActivity extends LoginActivity {
 
 			@Override
 			public void failuredRequest(EgError error) {
-				
+				showLoadFailure();
 			}
 		}, _email.getFieldContent(), _password.getFieldContent(), EventUserAccount.class);
 		
@@ -112,6 +113,19 @@ public class EventLoginActivity extends LoginActivity {
 		
 	}
 	
+	/**
+	 * Tells that the data after the login could not be loaded; the screen stays open, so the login
+	 * can be repeated.
+	 */
+	private void showLoadFailure() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				DialogHelper.showOneButtonDialog(_activity, getString(R.string.account_view_dialog_could_not_get_account), getString(R.string.global_text_pity), null);
+			}
+		});
+	}
+
 	private void runUserUpdate(){
 		EventUserSettingStore settings = EventUserSettingStore.getInstance();
 		// Load user data

@@ -34,20 +34,30 @@ public class LimitedAccountDetailsActivity extends EgAbstractSwipeActivity {
                 public void failuredRequest(EgError error) {
                     // On failure a one-button dialog is shown and the fields keep their layout
                     // defaults.
-                    DialogHelper.showOneButtonDialog(LimitedAccountDetailsActivity.this.activity,
-                                                     getString(R.string
-                                                                       .account_view_dialog_could_not_get_account),
-                                                     getString(R.string.global_text_pity),
-                                                     null);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            DialogHelper.showOneButtonDialog(LimitedAccountDetailsActivity.this.activity,
+                                                             getString(R.string
+                                                                               .account_view_dialog_could_not_get_account),
+                                                             getString(R.string.global_text_pity),
+                                                             null);
+                        }
+                    });
                 }
 
                 @Override
                 public void receivedAccount(final EventUserAccount account) {
                     // The account is saved so that later resumes skip the request.
                     EventUserSettingStore.getInstance().saveUserAccount(account);
-                    // The listener calls setAccount directly. If the callback arrives off the main
-                    // thread, the view updates happen outside the UI thread.
-                    setAccount(account);
+                    // The callback arrives on the request's worker thread, so the views are set
+                    // on the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            setAccount(account);
+                        }
+                    });
                 }
             }, EventUserSettingStore.getInstance().getEmail(), EventUserSettingStore.getInstance()
                                                                                     .getPassword(),
