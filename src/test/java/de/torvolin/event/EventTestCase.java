@@ -2,14 +2,17 @@ package de.torvolin.event;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import de.torvolin.event.model.EventAppSettingStore;
@@ -34,6 +37,15 @@ public abstract class EventTestCase {
 	@Before
 	public void startServer() throws Exception {
 		ApiServer.start();
+	}
+
+	/**
+	 * Lets the requests a test started end within it, so none answers into the next test.
+	 */
+	@After
+	public void waitForRequests() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
 	}
 
 	/**
