@@ -2,6 +2,7 @@ package de.torvolin.event;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Handler;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -31,10 +32,10 @@ import de.torvolin.event.view.activities.PathsActivity;
 import de.torvolin.event.view.activities.SearchActivity;
 import de.torvolin.event.view.activities.SplashActivity;
 import de.torvolin.event.view.activities.TopicTrackActivity;
-import de.torvolin.event.view.activities.TopicsStructuresActivity;
 import de.torvolin.katholikentag.R;
 import de.torvolin.kirchentag.AppInitializer;
 import de.torvolin.kirchentag.EgApplication;
+import de.torvolin.kirchentag.activities.EgAbstractSwipeActivity;
 import de.torvolin.kirchentag.activities.HallenleiterDialogShower;
 import de.torvolin.kirchentag.model.EgDate;
 import de.torvolin.kirchentag.model.server.ServerProcess;
@@ -158,7 +159,7 @@ public class EventApplication extends EgApplication {
                             @Override
                             public boolean onClick(Activity activity) {
                                 TopicTrackActivity.start(activity);
-                                return TopicsStructuresActivity.isVisible();
+                                return TopicTrackActivity.isVisible();
                             }
                         }));
                     }
@@ -455,9 +456,19 @@ public class EventApplication extends EgApplication {
     }
 
     /**
-     * Calls getInitializer() again, which builds a new initializer on every call.
+     * Calls getInitializer() again, which builds a new initializer on every call. The property list
+     * calls this on its worker thread, so the new list and the drawer of the screen in front are
+     * set on the main thread, where the screens take the list.
      */
     public void refreshHomeListAdapter() {
-        getInitializer().setHomeListAdapter();
+        new Handler(getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                getInitializer().setHomeListAdapter();
+                if (currentActivity instanceof EgAbstractSwipeActivity) {
+                    ((EgAbstractSwipeActivity) currentActivity).refreshHomeListAdapter();
+                }
+            }
+        });
     }
 }

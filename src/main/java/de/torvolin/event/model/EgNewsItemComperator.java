@@ -11,7 +11,7 @@ public class EgNewsItemComperator implements Comparator<EgNewsItem> {
 	}
 
 	/**
-	 * Newest first, with nulls last; equal dates never return 0, so ties break unstably.
+	 * Newest first, with nulls last; equal dates are equal.
 	 */
 	public int compare(EgNewsItem lhs, EgNewsItem rhs) {
 		if (lhs == null) {
@@ -27,7 +27,7 @@ public class EgNewsItemComperator implements Comparator<EgNewsItem> {
 				EgDate lDate = new EgDate(lhs.getPublished());
 				EgDate rDate = new EgDate(rhs.getPublished());
 				// Returns 1 when the left item is older, putting it after the newer one.
-				return lDate.before(rDate) ? 1 : -1;
+				return rDate.compareTo(lDate);
 			}
 		}
 	}

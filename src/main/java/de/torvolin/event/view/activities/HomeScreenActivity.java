@@ -144,7 +144,7 @@ public class HomeScreenActivity extends EgAbstractSwipeActivity {
         if (DatabaseConnection.getConnection().getAllEgAppProperty().isEmpty() ||
                 EventAppSettingStore.getInstance().getLastUpdate()
                                     .differenceToCurrentTime()
-                                    .isLongerThan(0, 0, 0, 6, 0, 0)) {
+                                    .isLongerThan(0, 0, 6, 0, 0, 0)) {
             new ApiConnectionGetPropertyList(new ApiConnectionGetPropertyList
                     .ApiConnectionGetPropertyListListener() {
                 @Override
@@ -436,9 +436,7 @@ public class HomeScreenActivity extends EgAbstractSwipeActivity {
                     public boolean onLongClick(View v) {
                         SessionVisualisationData sessionData = _sessionData.getData(currentIndex);
                         getOnLongClickAlertDialog(sessionData);
-                        // Returning false leaves the long click unconsumed, so the normal click
-                        // may also fire after the dialog opens.
-                        return false;
+                        return true;
                     }
                 });
                 _nextSessions.addView(view);
