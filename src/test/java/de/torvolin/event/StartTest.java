@@ -61,6 +61,7 @@ public class StartTest extends EventTestCase {
 		assertEquals(home.getString(R.string.navigation_element_settings_view_title), titles.get(titles.size() - 1));
 		// the newest of the server's news comes first
 		waitFor(() -> !ServerProcess.isProcessRunning(ServerProcessDownloadMessages.class));
+		shadowOf(Looper.getMainLooper()).idle();
 		ViewGroup news = (ViewGroup) home.findViewById(R.id.homeScreenLatestMessagesListLayout);
 		assertEquals("Jugendforum im Hauptschiff", ((TextView) news.getChildAt(0).findViewById(R.id.message_list_item_title)).getText().toString());
 	}
