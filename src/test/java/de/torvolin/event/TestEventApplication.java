@@ -23,7 +23,6 @@ public class TestEventApplication extends EventApplication {
 			"de.torvolin.event.model.server.ServerProcessUserDataUpdate",
 			"de.torvolin.kirchentag.model.server.ServerProcess",
 			"de.torvolin.kirchentag.model.server.Updater",
-			"de.torvolin.kirchentag.model.store.EgUserSettingStore",
 			"de.torvolin.kirchentag.view.viewmodel.listadapter.HomeListAdapter",
 			"de.torvolin.event.view.activities.DictionaryEntryDetailsView",
 	};
