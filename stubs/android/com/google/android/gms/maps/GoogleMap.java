@@ -50,7 +50,6 @@ public final class GoogleMap {
     private final UiSettings          _uiSettings = new UiSettings();
     private CameraPosition            _cameraPosition = new CameraPosition(new LatLng(0, 0), 0f, 0f, 0f);
     private int                       _mapType = MAP_TYPE_NORMAL;
-    private boolean                   _myLocationEnabled;
     private OnMarkerClickListener     _onMarkerClickListener;
     private OnMapClickListener        _onMapClickListener;
     private OnMapLongClickListener    _onMapLongClickListener;
@@ -72,10 +71,6 @@ public final class GoogleMap {
         return _markers;
     }
 
-    public List<Circle> getCircles() {
-        return _circles;
-    }
-
     public void setMapType(final int type) {
         _mapType = type;
     }
@@ -85,11 +80,6 @@ public final class GoogleMap {
     }
 
     public void setMyLocationEnabled(final boolean enabled) {
-        _myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return _myLocationEnabled;
     }
 
     public UiSettings getUiSettings() {
@@ -140,24 +130,6 @@ public final class GoogleMap {
     public void performInfoWindowClick(final Marker marker) {
         if (_onInfoWindowClickListener != null) {
             _onInfoWindowClickListener.onInfoWindowClick(marker);
-        }
-    }
-
-    /**
-     * Closes the open info window, then tells the map click listener.
-     */
-    public void performMapClick(final LatLng point) {
-        for (final Marker marker : _markers) {
-            marker.hideInfoWindow();
-        }
-        if (_onMapClickListener != null) {
-            _onMapClickListener.onMapClick(point);
-        }
-    }
-
-    public void performMapLongClick(final LatLng point) {
-        if (_onMapLongClickListener != null) {
-            _onMapLongClickListener.onMapLongClick(point);
         }
     }
 }

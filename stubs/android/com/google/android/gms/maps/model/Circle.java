@@ -20,10 +20,6 @@ public final class Circle {
         _mapCircles.add(this);
     }
 
-    public LatLng getCenter() {
-        return _options.getCenter();
-    }
-
     public double getRadius() {
         return _options.getRadius();
     }

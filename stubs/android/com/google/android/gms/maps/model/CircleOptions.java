@@ -5,13 +5,9 @@ package com.google.android.gms.maps.model;
 
 public final class CircleOptions {
 
-    private LatLng _center;
     private double _radius;
-    private int    _fillColor;
-    private int    _strokeColor;
 
     public CircleOptions center(final LatLng center) {
-        _center = center;
         return this;
     }
 
@@ -24,28 +20,14 @@ public final class CircleOptions {
     }
 
     public CircleOptions fillColor(final int color) {
-        _fillColor = color;
         return this;
     }
 
     public CircleOptions strokeColor(final int color) {
-        _strokeColor = color;
         return this;
-    }
-
-    public LatLng getCenter() {
-        return _center;
     }
 
     public double getRadius() {
         return _radius;
-    }
-
-    public int getFillColor() {
-        return _fillColor;
-    }
-
-    public int getStrokeColor() {
-        return _strokeColor;
     }
 }

@@ -30,14 +30,6 @@ public final class Marker {
         return _options.getTitle();
     }
 
-    public String getSnippet() {
-        return _options.getSnippet();
-    }
-
-    public float getAlpha() {
-        return _options.getAlpha();
-    }
-
     public void setVisible(final boolean visible) {
         _visible = visible;
     }

@@ -6,9 +6,7 @@ package com.google.android.gms.maps.model;
 public final class MarkerOptions {
 
     private String           _title;
-    private String           _snippet;
     private LatLng           _position;
-    private float            _alpha = 1f;
     private BitmapDescriptor _icon;
 
     public MarkerOptions title(final String title) {
@@ -17,7 +15,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions snippet(final String snippet) {
-        _snippet = snippet;
         return this;
     }
 
@@ -27,7 +24,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions alpha(final float alpha) {
-        _alpha = alpha;
         return this;
     }
 
@@ -40,16 +36,8 @@ public final class MarkerOptions {
         return _title;
     }
 
-    public String getSnippet() {
-        return _snippet;
-    }
-
     public LatLng getPosition() {
         return _position;
-    }
-
-    public float getAlpha() {
-        return _alpha;
     }
 
     public BitmapDescriptor getIcon() {
