@@ -47,8 +47,6 @@ public class TestEventApplication extends EventApplication {
 			"HomeScreenActivity", "TopicTrackActivity", "TopicsStructuresActivity", "EventMapActivity",
 			"EventSettingsActivity", "LocationDetailsActivity", "LocationManagerHomeActivity",
 			"BookedSessionsActivity", "SearchActivity", "MessageListActivity", "DictionaryActivity",
-			"SessionDetailsActivity", "MessageDetailActivity", "TopicLeadTextActivity",
-			"LocationManagerSessionDetailsActivity", "RegisterAccountActivity",
 	};
 
 	/**

@@ -32,8 +32,6 @@ public class LocationManagerSessionDetailsActivity extends EgAbstractSwipeActivi
 
 	private static final String SESSION_ID_KEY = "LocationManagerSessionDetailsActivity_SESSION_ID";
 
-	private static boolean _isVisible = false;
-
 	private final Activity _activity = this;
 
 	private EgSession _session;
@@ -41,10 +39,6 @@ public class LocationManagerSessionDetailsActivity extends EgAbstractSwipeActivi
 	private TextView _occupancy;
 
 	private EditText _count;
-
-	public static boolean isVisible() {
-		return _isVisible;
-	}
 
 	public static void start(EgSession session, Activity intendingActivity) {
 		intendingActivity.startActivity(getActivityStartIntentFromNotification(intendingActivity, session, -1));
@@ -143,17 +137,5 @@ public class LocationManagerSessionDetailsActivity extends EgAbstractSwipeActivi
 				DialogHelper.showOneButtonDialog(_activity, message, getString(R.string.global_text_pity), null);
 			}
 		});
-	}
-
-	@Override
-	protected void onResume() {
-		_isVisible = true;
-		super.onResume();
-	}
-
-	@Override
-	protected void onPause() {
-		_isVisible = false;
-		super.onPause();
 	}
 }

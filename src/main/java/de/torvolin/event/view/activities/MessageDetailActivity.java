@@ -23,12 +23,6 @@ public class MessageDetailActivity extends EgAbstractSwipeActivity {
 
 	private static final String DATA_KEY = "NewsItemId";
 
-	private static boolean _isVisible = false;
-
-	public static boolean isVisible() {
-		return _isVisible;
-	}
-
 	public static void start(String newsItemId, Activity intendingActivity) {
 		Intent i = new Intent(intendingActivity, MessageDetailActivity.class);
 		i.putExtra(DATA_KEY, newsItemId);
@@ -65,17 +59,5 @@ public class MessageDetailActivity extends EgAbstractSwipeActivity {
 				}
 			});
 		}
-	}
-
-	@Override
-	protected void onResume() {
-		_isVisible = true;
-		super.onResume();
-	}
-
-	@Override
-	protected void onPause() {
-		_isVisible = false;
-		super.onPause();
 	}
 }

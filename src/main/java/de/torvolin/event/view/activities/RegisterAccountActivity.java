@@ -20,16 +20,6 @@ import de.torvolin.kirchentag.view.helper.DialogHelper;
  */
 public class RegisterAccountActivity extends EgAbstractSwipeActivity {
 
-	private static boolean _isVisible = false;
-
-	public static boolean isVisible() {
-		return _isVisible;
-	}
-
-	public static boolean unused() {
-		return false;
-	}
-
 	// activity
 	private final Activity activity = this;
 	// fields
@@ -137,17 +127,5 @@ public class RegisterAccountActivity extends EgAbstractSwipeActivity {
 						});
 			}
 		});
-	}
-
-	@Override
-	protected void onResume() {
-		_isVisible = true;
-		super.onResume();
-	}
-
-	@Override
-	protected void onPause() {
-		_isVisible = false;
-		super.onPause();
 	}
 }

@@ -30,15 +30,9 @@ public class SessionDetailsActivity extends EgAbstractSwipeActivity {
 	private final static String SESSION_ID_KEY = "SessionDetailsActivity_SESSION_ID_KEY";
 	private final static String SHOW_LOCATION_BUTTON_KEY = "SessionDetailsActivity_SHOW_LOCATION_BUTTON_KEY";
 
-	private static boolean _isVisible = false;
-
 	private final Activity _activity = this;
 	private EgSession _session;
 	private Button _bookButton;
-
-	public static boolean isVisible() {
-		return _isVisible;
-	}
 
 	/**
 	 * Only the session's database id travels in the intent; the session is read again on creation.
@@ -146,14 +140,7 @@ public class SessionDetailsActivity extends EgAbstractSwipeActivity {
 
 	@Override
 	protected void onResume() {
-		_isVisible = true;
 		super.onResume();
 		refreshBookButton();
-	}
-
-	@Override
-	protected void onPause() {
-		_isVisible = false;
-		super.onPause();
 	}
 }

@@ -17,12 +17,6 @@ public class TopicLeadTextActivity extends EgAbstractSwipeActivity {
 
 	private final static String TOPIC_ID_KEY = "TopicLeadTextActivity_TOPIC_ID_KEY";
 
-	private static boolean _isVisible = false;
-
-	public static boolean isVisible() {
-		return _isVisible;
-	}
-
 	public static void startActivity(Activity intendingActivity, String activityTopicId) {
 		Intent intent = new Intent(intendingActivity, TopicLeadTextActivity.class);
 		intent.putExtra(TOPIC_ID_KEY, activityTopicId);
@@ -38,17 +32,5 @@ public class TopicLeadTextActivity extends EgAbstractSwipeActivity {
 		setTitle(topic.getActivityTopicName());
 		((TextView) findViewById(R.id.topicLeadTextLeadText)).setText(topic.getActivityTopicLeadText());
 		((TextView) findViewById(R.id.topicLeadTextDescription)).setText(topic.getActivityTopicDescription());
-	}
-
-	@Override
-	protected void onResume() {
-		_isVisible = true;
-		super.onResume();
-	}
-
-	@Override
-	protected void onPause() {
-		_isVisible = false;
-		super.onPause();
 	}
 }
