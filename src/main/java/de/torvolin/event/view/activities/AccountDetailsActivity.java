@@ -192,6 +192,24 @@ public class AccountDetailsActivity extends EgAbstractSwipeActivity
 	}
 
 	/**
+	 * Update answers arrive on a worker thread: the button comes back and the result is shown on
+	 * the UI thread.
+	 */
+	private void showUpdateResult(final Button button, final ProgressBar bar, final boolean success)
+	{
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				enableButton(button, bar, true);
+				DialogHelper.showOneButtonDialog(activity,
+						getString(success ? R.string.account_view_dialog_text_updated_account_successful
+								: R.string.register_account_dialog_text_could_not_update_account),
+						getString(success ? R.string.global_text_ok : R.string.global_text_pity), null);
+			}
+		});
+	}
+
+	/**
 	 * Button and progress bar are toggled together: while a request runs the button is disabled
 	 * and the bar shown.
 	 */
@@ -233,37 +251,13 @@ public class AccountDetailsActivity extends EgAbstractSwipeActivity
 					{
 						@Override
 						public void receivedUpdatePasswordSuccess() {
-							runOnUiThread(new Runnable() {
-								@Override
-								public void run() {
-									enableButton(_updatePasswordButton,
-											_updatePasswordProgressBar, true);
-									DialogHelper
-											.showOneButtonDialog(
-													activity,
-													getString(R.string.account_view_dialog_text_updated_account_successful),
-													getString(R.string.global_text_ok),
-													null);
-								}
-							});
+							showUpdateResult(_updatePasswordButton, _updatePasswordProgressBar, true);
 						}
 
 						@Override
 						public void failuredRequest(EgError error) {
 							// The button is re-enabled on failure too, so the user can retry.
-							runOnUiThread(new Runnable() {
-								@Override
-								public void run() {
-									enableButton(_updatePasswordButton,
-											_updatePasswordProgressBar, true);
-									DialogHelper
-											.showOneButtonDialog(
-													activity,
-													getString(R.string.register_account_dialog_text_could_not_update_account),
-													getString(R.string.global_text_pity),
-													null);
-								}
-							});
+							showUpdateResult(_updatePasswordButton, _updatePasswordProgressBar, false);
 						}
 					}, _email.getFieldContent(),
 					_oldPassword.getFieldContent(),
@@ -310,36 +304,12 @@ public class AccountDetailsActivity extends EgAbstractSwipeActivity
 						@Override
 						public void receivedUpdateAccountSuccess() {
 							EventUserSettingStore.getInstance().saveUserAccount(account);
-							runOnUiThread(new Runnable() {
-								@Override
-								public void run() {
-									enableButton(_updateAccountButton,
-											_updateAccountProgressBar, true);
-									DialogHelper
-											.showOneButtonDialog(
-													activity,
-													getString(R.string.account_view_dialog_text_updated_account_successful),
-													getString(R.string.global_text_ok),
-													null);
-								}
-							});
+							showUpdateResult(_updateAccountButton, _updateAccountProgressBar, true);
 						}
 
 						@Override
 						public void failuredRequest(EgError error) {
-							runOnUiThread(new Runnable() {
-								@Override
-								public void run() {
-									enableButton(_updateAccountButton,
-											_updateAccountProgressBar, true);
-									DialogHelper
-											.showOneButtonDialog(
-													activity,
-													getString(R.string.register_account_dialog_text_could_not_update_account),
-													getString(R.string.global_text_pity),
-													null);
-								}
-							});
+							showUpdateResult(_updateAccountButton, _updateAccountProgressBar, false);
 						}
 					}, store.getEmail(), store.getPassword(), account);
 		}

@@ -1015,9 +1015,8 @@ public class DatabaseConnection extends GreenDaoDatabaseConnection {
 					}
 				}
 				// The time-frame conditions are built only when getFilterJustForActiveTimeFrames
-				// is set. Each frame
-				// contributes its start day shifted by the time-of-day range, which defaults to
-				// the whole day from 00:00:00.000 to 23:59:59.999.
+				// is set. Each frame contributes its start day shifted by the time-of-day range,
+				// which defaults to the whole day from 00:00:00.000 to 23:59:59.999.
 				if (sessionFilter.getFilterJustForActiveTimeFrames()) {
 					where.append(" (");
 					for (EgTimeFrame timeFrame : timeFrames) {
