@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +77,10 @@ public abstract class EventTestCase {
 	public static void loadEventData() {
 		ServerProcess.startServerProcess(new ServerProcessUpdateAllData(null, EventAppSettingStore.getInstance().getLastUpdate()));
 		waitFor(() -> !ServerProcess.isProcessRunning(ServerProcessUpdateAllData.class));
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package de.torvolin.event;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -62,10 +61,6 @@ public class NewsTest extends EventTestCase {
 	}
 
 	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 }

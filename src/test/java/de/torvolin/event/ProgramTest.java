@@ -79,8 +79,4 @@ public class ProgramTest extends EventTestCase {
 		assertEquals(View.GONE, details.findViewById(R.id.ampelGreen).getVisibility());
 		assertEquals(View.GONE, details.findViewById(R.id.ampelGrey).getVisibility());
 	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 }

@@ -2,7 +2,6 @@ package de.torvolin.event.view;
 
 import android.app.Activity;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,9 +59,5 @@ public class LocationDetailsTest extends EventTestCase {
 		details.findViewById(R.id.locationDetailsCalcRouteButton).performClick();
 		assertEquals(details.getString(R.string.location_details_view_dialog_description_error_calc_route),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }
