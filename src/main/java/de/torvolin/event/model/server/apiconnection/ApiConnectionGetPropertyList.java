@@ -17,10 +17,6 @@ import org.json.JSONObject;
 
 public class ApiConnectionGetPropertyList extends AbstractGsonApiConnection {
 
-	/**
-	 * Final, yet assigned only after startRequest; a response delivered during the constructor
-	 * would see it unset.
-	 */
 	private final ApiConnectionGetPropertyListListener _listener;
     private Gson _gson;
 	
@@ -30,8 +26,8 @@ public class ApiConnectionGetPropertyList extends AbstractGsonApiConnection {
 
     public ApiConnectionGetPropertyList(ApiConnectionGetPropertyListListener listener, String email, String passwort) {
         super(listener);
-        startRequest("getPropertyList", email, passwort, null);
         _listener = listener;
+        startRequest("getPropertyList", email, passwort, null);
     }
 		
 	/**

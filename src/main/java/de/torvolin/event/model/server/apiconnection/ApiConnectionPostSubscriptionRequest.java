@@ -11,11 +11,11 @@ public class ApiConnectionPostSubscriptionRequest extends AbstractGsonApiConnect
 
     public ApiConnectionPostSubscriptionRequest(final ApiConnectionPostSubscriptionRequestListener listener, String username, String password, String keywordId, boolean subscribed) {
         super(listener);
+        _listener = listener;
         // Credentials are sent only when both are present; a username alone is still sent as the
         // email in the body.
         boolean account = username != null && password != null;
         startRequest("postSubscription", account ? username : null, account ? password : null, buildJsonObject(jsonKeyValue("email", username), jsonKeyValue("keywordId", keywordId), jsonKeyValue("subscribed", subscribed)));
-        _listener = listener;
     }
 
     /**
