@@ -4,11 +4,11 @@
 // and key, as a form POST body or a GET query) and serves the images the data names at
 // /wilma/images/<name>.
 //
-// start() starts one server per JVM; called again while that server runs, it puts the kept state
-// (accounts, bookings, subscriptions, occupancy records, mails) back to the data file's, so a test
-// class that calls start() begins from the pristine state. stop() ends the server. The running
-// server's handle is kept in the system properties, so that test sandboxes which load their own
-// copy of this class reach the same server.
+// start() starts one server per JVM; called again while that server runs, it puts the data and the
+// kept state (accounts, bookings, subscriptions, occupancy records, mails) back to the given data
+// file's, so a test class that calls start() begins from the pristine state. stop() ends the
+// server. The running server's handle is kept in the system properties, so that test sandboxes
+// which load their own copy of this class reach the same server.
 package apiserver;
 
 import com.google.gson.Gson;
@@ -43,7 +43,6 @@ public class ApiServer {
 	private static final String API_PATH = "/wilma/api/";
 	private static final String IMAGE_PATH = "/wilma/images/";
 
-	private final File _dataFile;
 	private volatile EventStore _store;
 	private HttpServer _http;
 	private ExecutorService _executor;
@@ -66,7 +65,7 @@ public class ApiServer {
 		synchronized (System.getProperties()) {
 			Function<String, String> handle = handle();
 			if (handle != null) {
-				handle.apply("reset");
+				handle.apply("reset " + dataFile);
 				return;
 			}
 			ApiServer server = new ApiServer(new File(dataFile));
@@ -101,7 +100,6 @@ public class ApiServer {
 	}
 
 	private ApiServer(File dataFile) throws IOException {
-		_dataFile = dataFile;
 		_store = new EventStore(dataFile);
 	}
 
@@ -118,9 +116,9 @@ public class ApiServer {
 	}
 
 	private String command(String command) {
-		if (command.equals("reset")) {
+		if (command.startsWith("reset ")) {
 			try {
-				_store = new EventStore(_dataFile);
+				_store = new EventStore(new File(command.substring(6)));
 			} catch (IOException e) {
 				throw new UncheckedIOException(e);
 			}

@@ -9,6 +9,15 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import de.torvolin.event.model.database.greendao.DatabaseConnection;
 import de.torvolin.event.view.activities.EventSessionListActivity;
 import de.torvolin.event.view.activities.SessionDetailsActivity;
@@ -21,14 +30,17 @@ import de.torvolin.kirchentag.model.helper.SessionBookingProcess;
 import de.torvolin.kirchentag.model.server.api.apirequests.ApiConnectionPostSessionBooking;
 import de.torvolin.kirchentag.view.viewmodel.listadapter.SessionListAdapter;
 
+import apiserver.ApiServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 public class ProgramTest extends EventTestCase {
 
-	@Test
-	public void topicListsItsSessionsAndOpensTheirDetails() {
-		loadEventData();
+	/**
+	 * Opens the program and there the topic "Gottesdienste".
+	 */
+	private EventSessionListActivity openServices() {
 		TopicTrackActivity topics = Robolectric.buildActivity(TopicTrackActivity.class).setup().get();
 		ListView topicList = (ListView) topics.findViewById(android.R.id.list);
 		ListAdapter topicAdapter = topicList.getAdapter();
@@ -37,9 +49,14 @@ public class ProgramTest extends EventTestCase {
 			position++;
 		}
 		topicList.performItemClick(null, position, 0);
+		return startedActivity(topics, EventSessionListActivity.class);
+	}
 
+	@Test
+	public void topicListsItsSessionsAndOpensTheirDetails() {
+		loadEventData();
 		// the topic's opening service of 25 May is over at the test time and hidden by default
-		EventSessionListActivity sessions = startedActivity(topics, EventSessionListActivity.class);
+		EventSessionListActivity sessions = openServices();
 		SessionListAdapter adapter = (SessionListAdapter) sessions.getListAdapter();
 		assertEquals(2, adapter.getCount());
 		assertEquals("Ökumenische Vesper", adapter.getItem(0).getSessionTitle());
@@ -52,6 +69,40 @@ public class ProgramTest extends EventTestCase {
 		assertEquals("Ökumenische Vesper", text(details, R.id.sessionDetailsTitle));
 		assertEquals("Fr 27.05.2016, 16.00 - 17.30 Uhr", text(details, R.id.sessionDetailsTime));
 		assertEquals("Nikolaikirche | Kirchenschiff\nNikolaikirchhof 3\n04109 Leipzig", text(details, R.id.sessionDetailsLocation));
+	}
+
+	@Test
+	public void topicShowsTheActivitiesAndSessionsOfALaterUpdate() throws Exception {
+		loadEventData();
+		assertEquals(2, openServices().getListAdapter().getCount());
+
+		// the vesper is renamed and gets a second session; records without lastChanged always count
+		// as changed
+		JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(ApiServer.DATA_FILE)), StandardCharsets.UTF_8)).getAsJsonObject();
+		for (JsonElement activity : data.getAsJsonArray("activity")) {
+			if (activity.getAsJsonObject().get("activityId").getAsString().equals("402")) {
+				activity.getAsJsonObject().addProperty("activityTitle", "Vesper am Abend");
+				activity.getAsJsonObject().remove("lastChanged");
+			}
+		}
+		JsonObject session = data.getAsJsonArray("session").get(3).getAsJsonObject().deepCopy();
+		assertEquals("1001", session.get("sessionId").getAsString());
+		session.addProperty("sessionId", "1010");
+		session.addProperty("sessionStart", "2016-05-28 18:00:00");
+		session.addProperty("sessionEnd", "2016-05-28 19:30:00");
+		session.remove("lastChanged");
+		data.getAsJsonArray("session").add(session);
+		File changed = File.createTempFile("eventdata", ".json");
+		changed.deleteOnExit();
+		Files.write(changed.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+		ApiServer.start(changed.getPath());
+		loadEventData();
+
+		SessionListAdapter adapter = (SessionListAdapter) openServices().getListAdapter();
+		assertEquals(3, adapter.getCount());
+		assertEquals("Vesper am Abend", adapter.getItem(0).getSessionTitle());
+		assertEquals("Vesper am Abend", adapter.getItem(1).getSessionTitle());
+		assertEquals("1010", adapter.getItem(1).getSessionStringId());
 	}
 
 	@Test

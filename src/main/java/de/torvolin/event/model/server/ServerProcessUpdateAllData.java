@@ -54,6 +54,7 @@ public class ServerProcessUpdateAllData extends ServerProcess {
 			
 			@Override
 			public void onFinished() {
+				DatabaseConnection.getConnection().commitDataUpdate();
 				EventAppSettingStore.getInstance().setLastUpdate(_newUpdateDate);
 				appData = true;
 				updateAppProperties();

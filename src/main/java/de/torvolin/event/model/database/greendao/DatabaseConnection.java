@@ -492,6 +492,15 @@ public class DatabaseConnection extends GreenDaoDatabaseConnection {
 		}
 		return result;
 	}
+
+	/**
+	 * Clears the session's cached entities, so lists such as a topic's activities are read anew
+	 * after an update.
+	 */
+	@Override
+	protected void afterUpdatingAllEntities() {
+		_ds.clear();
+	}
 	
 	protected DatabaseConnection(Context c, String dbName) {
 		super(c, dbName);
