@@ -2,6 +2,7 @@ package de.torvolin.event;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
@@ -138,5 +139,15 @@ public class LocationManagerTest extends EventTestCase {
 		LocationManagerSessionDetailsActivity details = startedActivity(home, LocationManagerSessionDetailsActivity.class);
 		assertEquals("Gespräch mit dem Bischof", ((TextView) details.findViewById(R.id.locationManagerSessionDetailsTitle)).getText().toString());
 		assertEquals(0, notifications().size());
+
+		// both enquiries for 1006: the earlier notification still opens its session
+		alarms().getNextScheduledAlarm().operation.send();
+		waitFor(() -> notifications().size() == 1);
+		Notification first = notifications().getAllNotifications().get(0);
+		alarms().getNextScheduledAlarm().operation.send();
+		waitFor(() -> notifications().size() == 2);
+		first.contentIntent.send();
+		details = startedActivity(home, LocationManagerSessionDetailsActivity.class);
+		assertEquals("Bibelarbeit zu Psalm 23", ((TextView) details.findViewById(R.id.locationManagerSessionDetailsTitle)).getText().toString());
 	}
 }

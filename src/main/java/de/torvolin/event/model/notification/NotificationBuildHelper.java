@@ -65,9 +65,9 @@ public class NotificationBuildHelper {
         LocationManagerStore.getInstance().addNotificationId(sessionId, notificationId);
         LocationManagerStore.getInstance().incrementCurrentNotificationId();
 
-        // Request code 0 is shared, so FLAG_CANCEL_CURRENT replaces any earlier pending intent and
-        // only the latest notification keeps a working tap action.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(c, 0, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // Each notification has its own request code, so FLAG_CANCEL_CURRENT replaces only an
+        // earlier pending intent of the same notification.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(c, notificationId, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         mBuilder.setContentIntent(resultPendingIntent);
 
