@@ -70,6 +70,9 @@ public class CfSubscriptionPoster {
 						DialogHelper.showOneButtonDialog(context,
 								context.getString(R.string.cf_message_success_begin) + keyword.getActivityKeywordName() + context.getString(R.string.cf_message_success_end),
 								context.getString(R.string.global_text_ok), null);
+						if (listener != null) {
+							listener.postedSubscriptionSuccessful();
+						}
 					}
 
 					public void recognizeProcessIsAlreadyRunning() {
@@ -125,6 +128,9 @@ public class CfSubscriptionPoster {
 								DialogHelper.showOneButtonDialog(context,
 										context.getString(R.string.cf_message_success_begin) + keyword.getActivityKeywordName() + context.getString(R.string.cf_message_success_end),
 										context.getString(R.string.global_text_ok), null);
+								if (listener != null) {
+									listener.postedSubscriptionSuccessful();
+								}
 							}
 						});
 					}
