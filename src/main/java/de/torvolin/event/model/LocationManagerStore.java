@@ -282,10 +282,10 @@ public class LocationManagerStore extends Store {
 		synchronized (this) {
 			for (String sessionId : _sessionIds) {
 				LocationManagerSessionData data = _sessionData.get(sessionId);
-				// Missing data is only logged; the following line still dereferences it and
-				// throws.
+				// Missing data is logged and the session is skipped.
 				if (data == null) {
 					Log.e("LocationManagerStore", "Session Without Data");
+					continue;
 				}
 				if (data.roomId.equals(roomId)) {
 					if (date.after(data.roomData.occupancyDate)
