@@ -122,7 +122,7 @@ public class EgActivityTrackDao extends AbstractDao<EgActivityTrack, Long> {
         }
  
         String activityTrackId = entity.getActivityTrackId();
-        if (activityTrackId != null) {
+        if (activityTrackId != null && activityTrackId.length() > 0) {
             stmt.bindString(5, activityTrackId);
         }
  
