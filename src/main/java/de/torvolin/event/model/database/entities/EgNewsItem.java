@@ -6,7 +6,6 @@ import de.torvolin.kirchentag.model.EgDate;
 import de.torvolin.kirchentag.model.database.EgEntity;
 import de.torvolin.kirchentag.model.helper.ObjectSerializer;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -273,18 +272,11 @@ public class EgNewsItem extends EgEntity {
 
     /**
      * A statically typed ArrayList argument selects this overload, not the List one. It stores the
-     * ObjectSerializer.serialize form rather than the readable form.
+     * same readable form as the List one.
      */
     public void setSessionIds(ArrayList<String> sessionIds) {
         this.sessionIds = sessionIds;
-        try {
-            sessionIds_ser = ObjectSerializer.serialize(sessionIds);
-        } catch (IOException e) {
-            e.printStackTrace();
-            // If serialization fails, the stored value falls back to "" and the list field keeps
-            // the given list.
-            sessionIds_ser = "";
-        }
+        sessionIds_ser = ObjectSerializer.readableSerializeStringList(sessionIds);
     }
 
     public void setNewsIcon(Bitmap newsIcon) {
