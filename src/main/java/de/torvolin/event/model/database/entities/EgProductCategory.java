@@ -92,7 +92,7 @@ public class EgProductCategory extends EgEntity implements Comparable<EgProductC
     }
 
     public String getProductCategoryId() {
-        return productCategoryId == null ? "" : productCategoryId;
+        return productCategoryId;
     }
 
     public void setProductCategoryId(String productCategoryId) {
