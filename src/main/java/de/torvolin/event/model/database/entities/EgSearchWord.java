@@ -103,9 +103,9 @@ public class EgSearchWord extends EgEntity {
 		if (o != null && o instanceof EgSearchWord) {
 
 			final EgSearchWord other = (EgSearchWord) o;
-			// Equality uses only searchWord and compares case-sensitively. If this object's
-			// searchWord is null, a NullPointerException is thrown.
-			result = other.searchWord.equals(this.searchWord);
+			// Equality uses only searchWord and compares case-sensitively. A null searchWord
+			// equals only another null searchWord.
+			result = this.searchWord == null ? other.searchWord == null : this.searchWord.equals(other.searchWord);
 		}
 		return result;
 
@@ -136,7 +136,7 @@ public class EgSearchWord extends EgEntity {
 
 	@Override
 	public int hashCode() {
-		return this.searchWord.hashCode();
+		return this.searchWord == null ? 0 : this.searchWord.hashCode();
 	}
 
 }
