@@ -738,11 +738,11 @@ public class EgSession extends EgEntity implements Comparable<EgSession> {
 
 		public BoolIcon getBoolIconAccessible(){ return BoolIcon.boolIcon(getAccessible()).setDescription("Barrierefrei  "); }
 
-		public BoolIcon getBoolIconAccessibleRestrooms(){ return BoolIcon.boolIcon(getAccessibleRestrooms()).setDescription("Barrierefrei  "); }
+		public BoolIcon getBoolIconAccessibleRestrooms(){ return BoolIcon.boolIcon(getAccessibleRestrooms()).setDescription("Mit barrierefreien Toiletten  "); }
 
-		public BoolIcon getBoolIconEasySpeach(){ return BoolIcon.boolIcon(getEasySpeech()).setDescription("Barrierefrei  "); }
+		public BoolIcon getBoolIconEasySpeach(){ return BoolIcon.boolIcon(getEasySpeech()).setDescription("In leichter Sprache  "); }
 
-		public BoolIcon getBoolIconLanguageIsEnglish(){ return BoolIcon.boolIcon(getLanguageIsEnglish()).setDescription("Barrierefrei  "); }
+		public BoolIcon getBoolIconLanguageIsEnglish(){ return BoolIcon.boolIcon(getLanguageIsEnglish()).setDescription("In englischer Sprache  "); }
 
 		public BoolIcon getBoolIconTranslationCzech(){ return BoolIcon.boolIcon(getTranslationCzech()).setDescription("Mit Dolmetschung in Tschechisch  "); }
 
