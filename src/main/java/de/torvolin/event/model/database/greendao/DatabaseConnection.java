@@ -981,12 +981,13 @@ public class DatabaseConnection extends GreenDaoDatabaseConnection {
 			
 			// The leading connector is appended, but "and" is not updated afterwards, so this
 			// block has to stay the last filter added. Time frames and the time of day are only
-			// written as a part when getFilterJustForActiveTimeFrames is set; without it and
+			// written as a part when getFilterJustForActiveTimeFrames is set and frames exist; without it and
 			// without an exact or active-only part, the block is left out.
 			if (sessionFilter.hasExactTimeFilter() || sessionFilter.isJustActiveSessions() || (sessionFilter.getFilterJustForActiveTimeFrames()
-					&& (sessionFilter.hasTimeFrameSelection() || sessionFilter.hasTimeOfDaySelection()))) {
+					&& (sessionFilter.hasTimeFrameSelection() || sessionFilter.hasTimeOfDaySelection()) && !timeFrames.isEmpty())) {
 				where.append(and);
 				int size = timeFrames.size();
+				boolean timeFramePart = sessionFilter.getFilterJustForActiveTimeFrames() && !timeFrames.isEmpty();
 				EgDuration start = new EgDuration(0L);
 				EgDuration end = new EgDuration(0L, 0L, 23L, 59L, 59L, 999L);
 				if (sessionFilter.hasTimeOfDaySelection()) {
@@ -1013,20 +1014,20 @@ public class DatabaseConnection extends GreenDaoDatabaseConnection {
 					// The connectors between the exact-time, active-only and time-frame parts are
 					// added only when a later part will follow, so the WHERE clause never ends on
 					// a dangling AND.
-					if (sessionFilter.isJustActiveSessions() || sessionFilter.getFilterJustForActiveTimeFrames()) {
+					if (sessionFilter.isJustActiveSessions() || timeFramePart) {
 						where.append(" AND ");
 					}
 				}
 				if (sessionFilter.isJustActiveSessions()) {
 					where.append(SQL_TableColumnName("session", endTime) + " > " + EgDate.getCurrentTime().getUtcTimestamp());
-					if (sessionFilter.getFilterJustForActiveTimeFrames()) {
+					if (timeFramePart) {
 						where.append(" AND ");
 					}
 				}
 				// The time-frame conditions are built only when getFilterJustForActiveTimeFrames
-				// is set. Each frame contributes its start day shifted by the time-of-day range,
+				// is set and frames exist. Each frame contributes its start day shifted by the time-of-day range,
 				// which defaults to the whole day from 00:00:00.000 to 23:59:59.999.
-				if (sessionFilter.getFilterJustForActiveTimeFrames()) {
+				if (timeFramePart) {
 					where.append(" (");
 					for (EgTimeFrame timeFrame : timeFrames) {
 						where.append(" (");
