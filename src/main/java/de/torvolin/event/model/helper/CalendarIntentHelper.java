@@ -28,8 +28,9 @@ public class CalendarIntentHelper {
 
         EgRoom sessionRoom = session.getEgRoom();
         // The return value is not used; the location text below comes from
-        // session.getLocationString instead.
-        sessionRoom.getEgLocation();
+        // session.getLocationString instead. Sessions without a room skip this call.
+        if (sessionRoom != null)
+            sessionRoom.getEgLocation();
 
         StringBuilder calendarLocation = new StringBuilder(
                 session.getLocationString(", ", false));
@@ -43,14 +44,13 @@ public class CalendarIntentHelper {
         // Concatenates the type object itself, so the title shows whatever its toString returns,
         // followed by ": ".
         String activityTypeName = (activityType == null ? "" : activityType + ": ");
-        // activity was null-checked above but is dereferenced here without a check, so a session
-        // without an activity throws at this point.
-        String title = context.getString(R.string.global_text_app_name) + ": " + activityTypeName + session.getEgActivity().getActivityTitle();
-        String text = session.getEgActivity().getActivitySubtitle();
+        // A session without an activity gets no activity title, subtitle or description.
+        String title = context.getString(R.string.global_text_app_name) + ": " + activityTypeName + (activity == null ? "" : activity.getActivityTitle());
+        String text = activity == null ? null : activity.getActivitySubtitle();
         // A subtitle that is blank or only whitespace is dropped; otherwise it is followed by a
         // blank line before the description.
         text = text == null || text.matches("\\s*") ? "" : text + "\n\n";
-        text = text + session.getEgActivity().getActivityDescription() + "\n\n" + session.getLink();
+        text = text + (activity == null ? "" : activity.getActivityDescription()) + "\n\n" + session.getLink();
 
         Intent calnderIntent =
                 new Intent(Intent.ACTION_INSERT)
