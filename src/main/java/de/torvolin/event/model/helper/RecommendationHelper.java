@@ -75,8 +75,9 @@ public class RecommendationHelper {
         String activityTitle = "Unknown Title";
         String activityHeader = "Unknown Header";
         EgActivity activity = session.getEgActivity();
-        // The result is unused; this only throws when the session has no room.
-        session.getEgRoom().getEgLocation();
+        // The result is unused; sessions without a room skip this call.
+        if (session.getEgRoom() != null)
+            session.getEgRoom().getEgLocation();
 
         if (activity != null) {
             EgActivityType activityType = activity.getEgActivityType();
