@@ -492,7 +492,7 @@ public class SessionSearchFilter {
 		sessionStart = _sessionStart.isLongerThan(otherFilter._sessionStart)||_sessionStart.equals(otherFilter._sessionStart);
 		boolean sessionEnd;
 		sessionEnd = otherFilter._sessionEnd.isLongerThan(_sessionEnd)||_sessionEnd.equals(otherFilter._sessionEnd);
-		boolean accessibilityFilters = otherFilter._accessibleFilters.containsAll(_accessibleFilters);
+		boolean accessibilityFilters = _accessibleFilters.containsAll(otherFilter._accessibleFilters);
 
 		boolean location = true;
 		if(otherFilter.hasLocationSelection()){
