@@ -48,15 +48,7 @@ public class SessionList_CursorImpl extends SessionList {
 
 			@Override
 			public SessionSearch next() {
-				index++;
-				for(Integer i : _removedElements) {
-					if (index == i) {
-						index++;
-					} else if (index < i) {
-						break;
-					}
-				}
-				return getData(index);
+				return getData(index++);
 			}
 
 			@Override
@@ -87,8 +79,14 @@ public class SessionList_CursorImpl extends SessionList {
 
 	@Override
 	public void removeDataElement(int index) {
-		// The index is stored as given. A duplicate add leaves the set unchanged and does not
-		// lower count().
+		// The visible index is mapped to its cursor row before it is stored.
+		for(Integer i : _removedElements) {
+			if (index < i) {
+				break;
+			} else {
+				index++;
+			}
+		}
 		_removedElements.add(index);
 	}
 	
