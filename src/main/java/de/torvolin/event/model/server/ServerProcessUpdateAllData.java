@@ -158,11 +158,12 @@ public class ServerProcessUpdateAllData extends ServerProcess {
 		if (DatabaseConnection.getConnection().getAppPropertyWithKey("account.locationManager.enable").getBooleanValue()) {
 			
 			boolean updateTaskIsRunning;
+			boolean upToDate;
 			
 			// The check and set happen under one lock on the store, so only one caller can mark an
 			// update as performing.
 			synchronized (LocationManagerStore.getInstance()) {
-				boolean upToDate = !LocationManagerStore
+				upToDate = !LocationManagerStore
 						.getInstance().getLastRoomListUpdate()
 						.differenceToCurrentTime()
 						.isLongerThan(0, 0, 4, 0, 0, 0);
@@ -175,9 +176,9 @@ public class ServerProcessUpdateAllData extends ServerProcess {
 				}
 			}
 			
-			// The request starts whenever no update was running, including when upToDate held and
-			// the performing flag was not set.
-			if (!updateTaskIsRunning) {
+			// The request starts only when no update was running and the room list was not up to
+			// date, that is when the performing flag was set above.
+			if (!(updateTaskIsRunning || upToDate)) {
 
 				// The alarms are cancelled while the store still counts them, then it is cleared.
 				AlarmSetup.deleteAllAlarms(EventApplication.getInstance());
