@@ -136,6 +136,9 @@ public class ServerProcessUserDataUpdate extends ServerProcess{
 	
 	@Override
 	protected void finishedWithFailure() {
+		synchronized (_isProcessRunning) {
+			_isProcessRunning = false;
+		}
 		super.finishedWithFailure();
 	}
 	
@@ -145,6 +148,9 @@ public class ServerProcessUserDataUpdate extends ServerProcess{
 		// class reports completion.
 		if (_retrievedNewData) {
 			_userDataListener.recognizeUpdateChangedData();
+		}
+		synchronized (_isProcessRunning) {
+			_isProcessRunning = false;
 		}
 		super.finishSuccessful();
 	}
