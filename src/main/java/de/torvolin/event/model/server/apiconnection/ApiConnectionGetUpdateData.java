@@ -56,8 +56,8 @@ public class ApiConnectionGetUpdateData extends AbstractBasicApiConnectionReques
     @Override
     protected void parseResult(InputStream inputStream) {
         try {
-            // A null stream is reported as a failure; IOExceptions during parsing are only logged,
-            // and the listener gets no callback.
+            // A null stream is reported as a failure; IOExceptions during parsing are logged
+            // and reported to the listener as a failure too.
             if (inputStream == null) {
                 _listener.failuredRequest(new EgError("No InputStream", "No InputStream", "No InputStream"));
             } else {
@@ -67,7 +67,8 @@ public class ApiConnectionGetUpdateData extends AbstractBasicApiConnectionReques
                 DatabaseConnection.getConnection().printLogMessages();
             }
         } catch (IOException e) {
-            Log.e("Parsing", e.getMessage());
+            Log.e("Parsing", String.valueOf(e.getMessage()));
+            _listener.failuredRequest(new EgError("IOException", e.getMessage(), null));
         }
     }
 
