@@ -274,9 +274,9 @@ public class AccountDetailsActivity extends EgAbstractSwipeActivity
 		boolean newPasswordValid = _newPassword.validate();
 		if (newPasswordValid)
 		{
-			// The confirmation is compared only when the new password itself is valid, and its
-			// result does not affect the return value.
-			_newPasswordConfirmation.validate(_newPassword.getFieldContent());
+			// The confirmation is compared only when the new password itself is valid, and a
+			// mismatch makes the whole check fail.
+			newPasswordValid = _newPasswordConfirmation.validate(_newPassword.getFieldContent());
 		}
 		return emailValid && oldPasswordValid && newPasswordValid;
 	}
