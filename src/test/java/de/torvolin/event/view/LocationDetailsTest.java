@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import de.torvolin.event.EventTestCase;
@@ -45,6 +46,28 @@ public class LocationDetailsTest extends EventTestCase {
 		}
 		// 1005 was over the day before
 		assertEquals(Arrays.asList("1009", "1003"), ids);
+	}
+
+	@Test
+	public void aLocationWithoutRoomShowsNoRoomOfALaterDetailsScreen() {
+		loadEventData();
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		LocationListActivity.startActivityWithObjectIds(from, Arrays.asList("102"));
+		LocationListActivity locations = startedActivity(from, LocationListActivity.class);
+		locations.getListView().performItemClick(null, 0, 0);
+		ActivityController<LocationDetailsActivity> location =
+				Robolectric.buildActivity(LocationDetailsActivity.class, shadowOf(locations).getNextStartedActivity()).setup();
+		assertEquals("", text(location.get(), R.id.locationDetailsRoomName));
+		location.pause();
+
+		// the church's nave is shown in a second details screen, then the first one comes back
+		LocationListActivity.startActivityWithRoomIds(from, Arrays.asList("203"));
+		LocationListActivity rooms = startedActivity(from, LocationListActivity.class);
+		ListView list = rooms.getListView();
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals("Hauptschiff", text(startedActivity(rooms, LocationDetailsActivity.class), R.id.locationDetailsRoomName));
+		location.resume();
+		assertEquals("", text(location.get(), R.id.locationDetailsRoomName));
 	}
 
 	@Test

@@ -359,15 +359,16 @@ public class LocationDetailsActivity extends EgAbstractSwipeActivity {
 
 		if (prefs.contains(OBJECT_KEY) || prefs.contains(ROOM_KEY)) {
 			if (prefs.contains(SESSIONS_FROM_NOW_KEY)) {
-				if (_object == null)
+				if (_object == null) {
 					_object = DatabaseConnection.getConnection().getEgLocationWithLongId(prefs.getLong(OBJECT_KEY, -1));
 
-				if (_room == null)
-					_room = DatabaseConnection.getConnection().getEgRoomWithLongId(prefs.getLong(ROOM_KEY, -1));
+					if (_room == null)
+						_room = DatabaseConnection.getConnection().getEgRoomWithLongId(prefs.getLong(ROOM_KEY, -1));
 
-				// The default of true is never used here, because the key's presence was already
-				// checked.
-				_showSessionsFromNow = prefs.getBoolean(SESSIONS_FROM_NOW_KEY, true);
+					// The default of true is never used here, because the key's presence was
+					// already checked.
+					_showSessionsFromNow = prefs.getBoolean(SESSIONS_FROM_NOW_KEY, true);
+				}
 				loadedSuccessful = true;
 			}
 		}
