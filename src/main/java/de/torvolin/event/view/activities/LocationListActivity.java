@@ -148,6 +148,8 @@ public class LocationListActivity extends EgAbstractSwipeListActivity {
 			// Ids with no matching database row are skipped, so the resulting list can be shorter
 			// than the input and the positions shift.
 			objectIdList = (List<String>) getData().get(getIntent().getLongExtra(DATA_KEY, 0));
+			if (objectIdList == null)
+				objectIdList = new ArrayList<String>();
 			_objectList = new ArrayList<EgLocation>();
 			for (Iterator<String> iterator = objectIdList.iterator(); iterator.hasNext();) {
 				objectId = iterator.next();
@@ -172,6 +174,8 @@ public class LocationListActivity extends EgAbstractSwipeListActivity {
 
 		case RoomIdList:
 			roomIdList = (List<String>) getData().get(getIntent().getLongExtra(DATA_KEY, 0));
+			if (roomIdList == null)
+				roomIdList = new ArrayList<String>();
 			_roomList = new ArrayList<EgRoom>();
 			for (Iterator<String> iterator = roomIdList.iterator(); iterator.hasNext();) {
 				roomId = iterator.next();
