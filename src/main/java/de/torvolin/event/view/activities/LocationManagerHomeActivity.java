@@ -378,13 +378,16 @@ public class LocationManagerHomeActivity extends EgAbstractSwipeActivity {
     }
 
     /**
-     * Null lookups are added as they are, and the sort uses EgSession's natural ordering.
+     * Ids with no local session are skipped, and the sort uses EgSession's natural ordering.
      */
     public void displayMySessions(View v) {
         List<String> sessionIds = LocationManagerStore.getInstance().getSessionIds();
         List<EgSession> sessions = new ArrayList<>(sessionIds.size());
-        for(String sessionId : sessionIds)
-            sessions.add(DatabaseConnection.getConnection().getEgSessionWithServerId(sessionId));
+        for(String sessionId : sessionIds) {
+            EgSession s = DatabaseConnection.getConnection().getEgSessionWithServerId(sessionId);
+            if (s != null)
+                sessions.add(s);
+        }
         Collections.sort(sessions);
         LocationManagerNewSessionListActivity.start(sessions, _activity);
     }
