@@ -180,10 +180,10 @@ public class LocationManagerSessionListView extends AbstractSessionListView {
 
 
 				// A negative rate or a non-positive maximum shows "?"; data parsed from the API
-				// shows "INV" on red instead. This dereferences roomData, which can be null here.
-				if (occupancyRate < 0 || sessionOccupancyData.roomData.maxRate <= 0) {
+				// shows "INV" on red instead. Missing room data also shows "?".
+				if (occupancyRate < 0 || sessionOccupancyData.roomData == null || sessionOccupancyData.roomData.maxRate <= 0) {
 					_sessionOccupancyRate.setText("?");
-                    if (sessionOccupancyData.roomData.parsedFromApi) {
+                    if (sessionOccupancyData.roomData != null && sessionOccupancyData.roomData.parsedFromApi) {
                         _sessionOccupancyRate.setText("INV");
                         _sessionOccupancyRate.setBackgroundResource(R.drawable.location_manager_occupancy_rate_background_red);
                     }
