@@ -34,6 +34,7 @@ import de.torvolin.kirchentag.model.server.Updater;
 import de.torvolin.kirchentag.view.helper.DialogHelper;
 import de.torvolin.kirchentag.view.viewmodel.listadapter.HomeListAdapter;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -46,6 +47,9 @@ public abstract class EgAbstractSwipeActivity extends SherlockActivity implement
 
     private final Activity _activity = this;
 
+    private static WeakReference<Activity> _crashReportActivity;
+    private static boolean _exceptionHandlerInstalled;
+
     private ActionBarDrawerToggle _drawerToggle;
     private DrawerLayout _drawerLayout;
     private ListView _drawerView;
@@ -56,24 +60,13 @@ public abstract class EgAbstractSwipeActivity extends SherlockActivity implement
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Each onCreate installs a new process-wide handler that wraps whatever was installed
-        // before, so every activity creation adds one more wrapper to the chain.
-        final Thread.UncaughtExceptionHandler oldHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            @Override
-            public void uncaughtException(final Thread paramThread, final Throwable paramThrowable) {
-                // Report first; if a previous handler exists it gets the throwable so the
-                // platform's default crash behaviour still runs, otherwise the process exits with
-                // status 2.
-                GlobalExceptionHandler.uncaughtException(_activity, paramThread, paramThrowable);
-                if (oldHandler != null) {
-                    paramThrowable.printStackTrace();
-                    oldHandler.uncaughtException(paramThread, paramThrowable);
-                } else {
-                    System.exit(2);
-                }
-            }
-        });
+        // The process-wide handler is installed once and wraps whatever was installed before;
+        // each onCreate only updates the weakly held activity used for reporting.
+        _crashReportActivity = new WeakReference<Activity>(this);
+        if (!_exceptionHandlerInstalled) {
+            _exceptionHandlerInstalled = true;
+            installExceptionHandler();
+        }
         ((EgApplication) this.getApplication()).onActivityStart(this);
 
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -96,6 +89,28 @@ public abstract class EgAbstractSwipeActivity extends SherlockActivity implement
 
     }
 
+    private static void installExceptionHandler() {
+        final Thread.UncaughtExceptionHandler oldHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(final Thread paramThread, final Throwable paramThrowable) {
+                // Report first; if a previous handler exists it gets the throwable so the
+                // platform's default crash behaviour still runs, otherwise the process exits with
+                // status 2.
+                final Activity activity = _crashReportActivity.get();
+                if (activity != null) {
+                    GlobalExceptionHandler.uncaughtException(activity, paramThread, paramThrowable);
+                }
+                if (oldHandler != null) {
+                    paramThrowable.printStackTrace();
+                    oldHandler.uncaughtException(paramThread, paramThrowable);
+                } else {
+                    System.exit(2);
+                }
+            }
+        });
+    }
+
     /**
      * True shows the empty adapter; false rebinds the shared home list adapter.
      */
@@ -115,7 +130,11 @@ public abstract class EgAbstractSwipeActivity extends SherlockActivity implement
     @Override
     public final void showHallenleiterDialog(final String sessionId) {
 
+        // A session id with no row shows no dialog.
         final EgSession session = DatabaseConnection.getConnection().getEgSessionWithServerId(sessionId);
+        if (session == null) {
+            return;
+        }
         final EgRoom room = DatabaseConnection.getConnection().getEgRoomWithServerId(session.getRoomId());
         final EgLocation location = DatabaseConnection.getConnection().getEgLocationWithServerId(room.getLocationId());
 
