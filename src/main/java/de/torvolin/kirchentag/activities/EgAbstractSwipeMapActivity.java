@@ -79,25 +79,35 @@ public abstract class EgAbstractSwipeMapActivity extends SherlockFragmentActivit
     private SupportMapFragment _fragment;
     protected int _fragmentId;
 
+    /**
+     * Activity passed to the process-wide handler, which this class installs only once.
+     */
+    private static Activity _crashReportActivity;
+    private static boolean _exceptionHandlerInstalled;
+
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // As in the non-map base class, this wraps the existing default handler, so each onCreate
-        // adds one more layer.
-        final Thread.UncaughtExceptionHandler oldHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            @Override
-            public void uncaughtException(final Thread paramThread, final Throwable paramThrowable) {
-                GlobalExceptionHandler.uncaughtException(_activity, paramThread, paramThrowable);
-                if (oldHandler != null) {
-                    paramThrowable.printStackTrace();
-                    oldHandler.uncaughtException(paramThread, paramThrowable);
-                } else {
-                    System.exit(2);
+        // As in the non-map base class, this wraps the existing default handler, but only on the
+        // first onCreate; later activities just become the reported activity.
+        _crashReportActivity = this;
+        if (!_exceptionHandlerInstalled) {
+            _exceptionHandlerInstalled = true;
+            final Thread.UncaughtExceptionHandler oldHandler = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+                @Override
+                public void uncaughtException(final Thread paramThread, final Throwable paramThrowable) {
+                    GlobalExceptionHandler.uncaughtException(_crashReportActivity, paramThread, paramThrowable);
+                    if (oldHandler != null) {
+                        paramThrowable.printStackTrace();
+                        oldHandler.uncaughtException(paramThread, paramThrowable);
+                    } else {
+                        System.exit(2);
+                    }
                 }
-            }
-        });
+            });
+        }
         ((EgApplication) this.getApplication()).onActivityStart(this);
 
         // inflate a new ContentView that contains the swipe-in drawer nav and content
@@ -153,8 +163,11 @@ public abstract class EgAbstractSwipeMapActivity extends SherlockFragmentActivit
     public final void showHallenleiterDialog(final String sessionId) {
 
         // Unlike the non-map variant, the title uses the session title instead of location and
-        // room; a session id with no row leads to a NullPointerException.
+        // room; a session id with no row shows no dialog.
         final EgSession session = DatabaseConnection.getConnection().getEgSessionWithServerId(sessionId);
+        if (session == null) {
+            return;
+        }
 
         final String title = this.getString(R.string.location_manager_home_notification_header);
         final String fixTitle = title.replace("XXX", session.getSessionTitle());
