@@ -484,14 +484,14 @@ public class EgDate implements Serializable, Comparable<EgDate> {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(_date);
 		result += cal.get(Calendar.YEAR);
-		// Calendar.MONTH starts at 0 and none of the fields are padded, so 5 March 2012 09:07:03
-		// gives "201225T973".
-		result += cal.get(Calendar.MONTH);
-		result += cal.get(Calendar.DAY_OF_MONTH);
+		// Calendar.MONTH starts at 0 and is shifted up; the fields after the year are padded to two
+		// digits, so 5 March 2012 09:07:03 gives "20120305T090703".
+		result += toStringWithDigitPrefix(cal.get(Calendar.MONTH) + 1, "0");
+		result += toStringWithDigitPrefix(cal.get(Calendar.DAY_OF_MONTH), "0");
 		result += "T";
-		result += cal.get(Calendar.HOUR_OF_DAY);
-		result += cal.get(Calendar.MINUTE);
-		result += cal.get(Calendar.SECOND);
+		result += toStringWithDigitPrefix(cal.get(Calendar.HOUR_OF_DAY), "0");
+		result += toStringWithDigitPrefix(cal.get(Calendar.MINUTE), "0");
+		result += toStringWithDigitPrefix(cal.get(Calendar.SECOND), "0");
 		return result;
 	}
 
