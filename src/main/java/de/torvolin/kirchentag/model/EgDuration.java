@@ -45,8 +45,8 @@ public class EgDuration implements Serializable {
 	}
 
 	/**
-	 * hashCode is not overridden, so equal durations can have different hash codes in hash-based
-	 * collections.
+	 * Two durations are equal when they have the same length in milliseconds; hashCode is
+	 * consistent with this.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -58,6 +58,11 @@ public class EgDuration implements Serializable {
 			}
 		}
 		return result;
+	}
+
+	@Override
+	public int hashCode() {
+		return (int) (_timestamp ^ (_timestamp >>> 32));
 	}
 
 	public boolean isLongerThan(EgDuration otherDuration) {
