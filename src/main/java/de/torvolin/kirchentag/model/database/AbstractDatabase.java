@@ -28,10 +28,9 @@ public abstract class AbstractDatabase {
 	protected static final String K = ", ";
 	protected static final String L = "%";
 	/**
-	 * LE holds " < " just like LT, so anything built with LE compares strictly, not "less or
-	 * equal".
+	 * LE holds " <= ", so anything built with LE compares "less or equal", unlike LT.
 	 */
-	protected static final String LE = " < ";
+	protected static final String LE = " <= ";
 	protected static final String LEFTJOIN = " LEFT JOIN ";
 	protected static final String LIKE = " LIKE ";
 	protected static final String LT = " < ";
