@@ -103,7 +103,7 @@ public class Graph implements VerticObserver {
 				Vertic vertic = iterator.next();
 				for(Iterator<Edge> iterator2 = vertic.getAdjacencyList(); iterator2.hasNext(); ) {
 					Edge e = iterator2.next();
-					if(!newSet.contains(e.getSource()) && !newSet.contains(e.getSource()) && !_vertics.contains(e.getSource()) && !_vertics.contains(e.getTarget())) {
+					if(!newSet.contains(e.getSource()) || !newSet.contains(e.getTarget())) {
 						addable = false;
 					}
 				}
