@@ -1,6 +1,8 @@
 package de.torvolin.event;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,6 +19,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 import de.torvolin.event.model.database.greendao.DatabaseConnection;
 import de.torvolin.event.view.activities.EventSessionListActivity;
@@ -33,7 +36,9 @@ import de.torvolin.kirchentag.view.viewmodel.listadapter.SessionListAdapter;
 import apiserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ProgramTest extends EventTestCase {
 
@@ -129,5 +134,20 @@ public class ProgramTest extends EventTestCase {
 		waitFor(() -> details.findViewById(R.id.ampelYellow).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, details.findViewById(R.id.ampelGreen).getVisibility());
 		assertEquals(View.GONE, details.findViewById(R.id.ampelGrey).getVisibility());
+	}
+
+	@Test
+	public void recommendationAttachesTheSessionAsOneCalendarEvent() throws Exception {
+		loadEventData();
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		SessionDetailsActivity.start(DatabaseConnection.getConnection().getEgSessionWithServerId("1005"), true, from);
+		SessionDetailsActivity details = startedActivity(from, SessionDetailsActivity.class);
+		details.findViewById(R.id.sessionDetailsRecommendButton).performClick();
+		Intent send = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		List<String> lines = Files.readAllLines(Paths.get(file.getPath()), StandardCharsets.ISO_8859_1);
+		// description and subtitle stay on the property's line, and the creation time is a value
+		assertTrue(lines.contains("DESCRIPTION:Auslegung und Austausch.\\n\\nDer Herr ist mein Hirte"));
+		assertTrue(lines.stream().anyMatch(line -> line.startsWith("CREATED;TZID=Europe/Berlin:2")));
 	}
 }

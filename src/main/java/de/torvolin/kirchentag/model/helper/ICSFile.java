@@ -94,6 +94,7 @@ public class ICSFile {
 					.replace(":", "\\:");
 			while (s.length() > 0 && s.charAt(0) == '\n')
 				s = s.substring(1);
+			s = s.replace("\r\n", "\n").replace("\r", "\n").replace("\n", "\\n");
 		} else
 			s = "";
 		return s;
@@ -108,7 +109,7 @@ public class ICSFile {
 			String dtstamp = "DTSTAMP;TZID=Europe/Berlin:" + toLocalTime(new Date(System.currentTimeMillis()));
 			String dtstart = "DTSTART;TZID=Europe/Berlin:" + toLocalTime(session.getSessionStartEgDate().getDate());
 			String dtend = "DTEND;TZID=Europe/Berlin:" + toLocalTime(session.getSessionEndEgDate().getDate());
-			String created = "CREATED:TZID=Europe/Berlin:" + toLocalTime(new Date(System.currentTimeMillis()));
+			String created = "CREATED;TZID=Europe/Berlin:" + toLocalTime(new Date(System.currentTimeMillis()));
 			String summary = "SUMMARY:" + toICSString(session.getSessionTitle());
 			
 			String description = session.getDescription();
