@@ -53,9 +53,8 @@ public abstract class ServerProcess implements Runnable {
 		synchronized (ServerProcess.mutex) {
 			if (runningProcesses.add(serverProcess.getClass())) {
 				Log.d("ServerProcess", "starting " + serverProcess.toString());
-				// run() executes the process on the calling thread while mutex is held, so nothing
-				// else can query or register until it returns.
-				new Thread(serverProcess).run();
+				// start() executes the process on its own thread, so mutex is released right away.
+				new Thread(serverProcess).start();
 			} else {
 				serverProcess._listener.recognizeProcessIsAlreadyRunning();
 			}
@@ -90,10 +89,12 @@ public abstract class ServerProcess implements Runnable {
 	protected void finishedStatus() {
 		// Locking on a Boolean field locks whichever Boolean object the field holds at that
 		// moment; reassignment swaps the lock object.
+		boolean interrupted;
 		synchronized (_interrupted) {
-			if (!_interrupted)
-				run();
+			interrupted = _interrupted;
 		}
+		if (!interrupted)
+			run();
 	}
 	
 	public void stopInterruption() {
