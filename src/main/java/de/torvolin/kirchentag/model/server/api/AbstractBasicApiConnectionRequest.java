@@ -193,7 +193,7 @@ public abstract class AbstractBasicApiConnectionRequest extends JsonStringBuilde
 			} catch (final IOException e) {
 				// A load failure is passed on as a null stream, so parseResult still runs and can
 				// report the error.
-				Log.e("LoadUrlTask", e.getMessage());
+				Log.e("LoadUrlTask", String.valueOf(e.getMessage()));
 				stream = null;
 			} catch (GeneralSecurityException e) {
 			}
