@@ -36,6 +36,7 @@ public class ServerProcessSessionBooking extends ServerProcess {
 
 				@Override
 				public void receivedSessionBookingSuccess() {
+					EgUserSettingStore.getInstance().deleteSessionBookingProcess(_sessionBookingProcess);
 					finishedStatus();
 				}
 			}, _sessionBookingProcess);
@@ -61,9 +62,5 @@ public class ServerProcessSessionBooking extends ServerProcess {
 		_sessionBookingProcess = EgUserSettingStore.getInstance().getNextServerBookingProcess();
 
 		postSessionBooking();
-
-		// Runs right after the request is started, not after it finishes, so the booking is
-		// removed whether or not the push succeeds.
-		EgUserSettingStore.getInstance().deleteSessionBookingProcess(_sessionBookingProcess);
 	}
 }
