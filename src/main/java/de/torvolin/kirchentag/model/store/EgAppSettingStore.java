@@ -47,6 +47,7 @@ public abstract class EgAppSettingStore extends Store {
     private final String LAST_OPENED = "LASTOPENED";
     private final String DEVICE_ID = "DEVICEID";
     private final String SHOW_CANCLED_SESSIONS = "SHOWCANCLEDSESSIONS";
+    private final String SHOWED_APP_FEEDBACK_MESSAGE_KEY = "showedAppFeedbackMessage";
     private HashSet<String> _readMessages;
 	protected final Application _application;
     // Kommt das Event von der kath. Kirche ?
@@ -88,6 +89,8 @@ public abstract class EgAppSettingStore extends Store {
         _deviceId = sharedPref.getString(DEVICE_ID, null);
         _lastUpdate = getDate(sharedPref, LAST_UPDATE_KEY);
         _dataUpdateCount = sharedPref.getInt(DATA_UPDATE_COUNT_KEY, 0);
+        _showedAppFeedbackMessage = sharedPref.contains(SHOWED_APP_FEEDBACK_MESSAGE_KEY)
+                ? sharedPref.getBoolean(SHOWED_APP_FEEDBACK_MESSAGE_KEY, false) : null;
         // Accessibility starts switched on until the user turns it off.
         _activatedAccessibility = sharedPref.getBoolean(ACTIVATED_ACCESSIBILITY_KEY, true);
         _showInactiveSessions = sharedPref.getBoolean(SHOW_INACTIVE_SESSIONS, false);
@@ -137,6 +140,11 @@ public abstract class EgAppSettingStore extends Store {
             editor.putBoolean(SHOW_CANCLED_SESSIONS, _showCancledSessions);
             editor.putBoolean(SHOW_INACTIVE_SESSIONS, _showInactiveSessions);
             editor.putInt(DATA_UPDATE_COUNT_KEY, _dataUpdateCount);
+            if (_showedAppFeedbackMessage != null) {
+                editor.putBoolean(SHOWED_APP_FEEDBACK_MESSAGE_KEY, _showedAppFeedbackMessage);
+            } else {
+                editor.remove(SHOWED_APP_FEEDBACK_MESSAGE_KEY);
+            }
             editor.putString(UUID_KEY, _uuid);
             editor.putString(DEVICE_ID, _deviceId);
             editor.putBoolean(ACTIVATED_ACCESSIBILITY_KEY, _activatedAccessibility);
