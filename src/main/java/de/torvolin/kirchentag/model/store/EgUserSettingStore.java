@@ -288,8 +288,12 @@ public class EgUserSettingStore extends Store {
 				}
 				// bookings which have not arrived on server, yet
 				for (SessionBookingProcess sbp: _sessionBookingProcesses) {
-					if (sbp.username.equals(_email) && sbp.sessionBooking.getBooked()) {
-						_bookedSessions.add(sbp.sessionBooking.getSessionId());
+					if (sbp.username.equals(_email)) {
+						if (sbp.sessionBooking.getBooked()) {
+							_bookedSessions.add(sbp.sessionBooking.getSessionId());
+						} else {
+							_bookedSessions.remove(sbp.sessionBooking.getSessionId());
+						}
 					}
 				}
 			}	
