@@ -57,7 +57,7 @@ public abstract class Store {
 	 */
 	protected void saveEgDate(SharedPreferences.Editor editor, EgDate date, String key) {
 		// store the date as a timestamp
-		editor.putLong(key, date == null? 0 : date.getUtcTimestamp());
+		editor.putLong(key, date == null? -1 : date.getUtcTimestamp());
 	}
 
 	protected void saveSerializable(SharedPreferences.Editor editor, Serializable field, String key) {
