@@ -92,8 +92,15 @@ public class TimeChooserDialog {
 					// newer change within that window cancels the pending correction.
 					_timeOuter.doTimeout(i, new EgDuration(800));
 				} else if (_lastTime != null && ((minTime != null && minTime.isLongerThan(newTime)) || (maxTime != null && newTime.isLongerThan(maxTime)))) {
-					// Out of range in either direction snaps to minTime, even when maxTime was
-					// exceeded.
+					// Out of range snaps to the bound that was crossed: minTime when below it,
+					// otherwise maxTime.
+					final EgDuration bound = (minTime != null && minTime.isLongerThan(newTime)) ? minTime : maxTime;
+					i = new OnTimeoutListener() {
+						public void onTimeout() {
+							tp.setCurrentHour(bound.getHours());
+							tp.setCurrentMinute(bound.getMinutes());
+						}
+					};
 					_timeOuter.doTimeout(i, new EgDuration(800));
 				}
 				_lastTime = newTime;
