@@ -225,7 +225,7 @@ public class SessionSearchFilter {
 		// The word is kept only when it has a nonzero length. Its related words come from the
 		// database match done just before.
 		EgSearchWord searchWord = new EgSearchWord(word); 
-		searchWord.setRelatedSearchWords((List<EgSearchWord>)words);
+		searchWord.setRelatedSearchWords(words);
 		
 		if(searchWord.length()>0)
 			_matchingWords.add(searchWord);

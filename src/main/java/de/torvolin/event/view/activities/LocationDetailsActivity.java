@@ -153,11 +153,11 @@ public class LocationDetailsActivity extends EgAbstractSwipeActivity {
 		_progressBarVVS = (ProgressBar) findViewById(R.id.locationDetailsProgressBarVVS);
 		_progressBarVVS.setVisibility(View.GONE);
 		_description = new CapsledTextView((TextView) findViewById(R.id.locationDetailsDescription));
-		_showOnMapButton = (View) findViewById(R.id.locationDetailsMapButton);
-		_calculateRouteButton = (View) findViewById(R.id.locationDetailsCalcRouteButton);
-		_showSessionsFromNowButton = (View) findViewById(R.id.locationDetailsSessionsFromNow);
-		_textShowOnMapButton = (View) findViewById(R.id.locationDetailsShowOnMap);
-		_localTrafficButton = (View) findViewById(R.id.locationDetailsLocalTrafficButton);
+		_showOnMapButton = findViewById(R.id.locationDetailsMapButton);
+		_calculateRouteButton = findViewById(R.id.locationDetailsCalcRouteButton);
+		_showSessionsFromNowButton = findViewById(R.id.locationDetailsSessionsFromNow);
+		_textShowOnMapButton = findViewById(R.id.locationDetailsShowOnMap);
+		_localTrafficButton = findViewById(R.id.locationDetailsLocalTrafficButton);
 	}
 
 	/**
@@ -232,7 +232,7 @@ public class LocationDetailsActivity extends EgAbstractSwipeActivity {
 		// non-blank URL exists. Otherwise its image is hidden, but the view keeps its space.
 		if (DatabaseConnection.getConnection().getAppPropertyWithKey("app.publicTransportation.link.enable").getBooleanValue()
 		        && hasPublicTransportationUrl()) {
-			((View) findViewById(R.id.locationDetailsLocalTrafficButtonImage)).setVisibility(View.VISIBLE);
+			findViewById(R.id.locationDetailsLocalTrafficButtonImage).setVisibility(View.VISIBLE);
 			_localTrafficButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					Log.i("LocationDetails", "Starting Public Transportation Link");
@@ -240,7 +240,7 @@ public class LocationDetailsActivity extends EgAbstractSwipeActivity {
 				}
 			});
 		} else {
-			((View) findViewById(R.id.locationDetailsLocalTrafficButtonImage)).setVisibility(View.INVISIBLE);
+			findViewById(R.id.locationDetailsLocalTrafficButtonImage).setVisibility(View.INVISIBLE);
 		}
 
 		((TextView) _showSessionsFromNowButton.findViewById(R.id.text_view_button_text_view))
