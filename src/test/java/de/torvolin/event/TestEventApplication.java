@@ -39,7 +39,7 @@ public class TestEventApplication extends EventApplication {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
-		getSharedPreferences("EgAppSettingsStore", 0).edit().putBoolean("setCurrentTime", true).commit();
+		getSharedPreferences("EgAppSettingsStore", MODE_PRIVATE).edit().putBoolean("setCurrentTime", true).commit();
 		super.onCreate();
 	}
 

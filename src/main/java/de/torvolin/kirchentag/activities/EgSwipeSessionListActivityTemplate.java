@@ -133,7 +133,7 @@ public abstract class EgSwipeSessionListActivityTemplate extends EgAbstractSwipe
 
             // An empty or unreadable stored string makes deserialize throw or return something
             // unusable; the catch turns that into an empty list.
-            sessionIds = (ArrayList<String>) ObjectSerializer.deserialize(this.getPreferences(0).getString(SESSION_ID_LIST_KEY, ""));
+            sessionIds = (ArrayList<String>) ObjectSerializer.deserialize(this.getPreferences(Context.MODE_PRIVATE).getString(SESSION_ID_LIST_KEY, ""));
 
         } catch (Exception e) {
             sessionIds = new ArrayList<String>();
@@ -152,7 +152,7 @@ public abstract class EgSwipeSessionListActivityTemplate extends EgAbstractSwipe
         _adapter.setData(_sessionListAdapterData);
         _adapter.notifyDataSetChanged();
         // Restores the position saved in onPause, defaulting to the first row.
-        _listView.setSelection(this.getPreferences(0).getInt(SELECTED_INDEX_KEY, 0));
+        _listView.setSelection(this.getPreferences(Context.MODE_PRIVATE).getInt(SELECTED_INDEX_KEY, 0));
     }
 
     /**
@@ -184,7 +184,7 @@ public abstract class EgSwipeSessionListActivityTemplate extends EgAbstractSwipe
         super.onPause();
         // Saved synchronously with commit so the position is stored before the activity may be
         // killed.
-        this.getPreferences(0).edit().putInt(SELECTED_INDEX_KEY, _listView.getSelectedItemPosition()).commit();
+        this.getPreferences(Context.MODE_PRIVATE).edit().putInt(SELECTED_INDEX_KEY, _listView.getSelectedItemPosition()).commit();
     }
 
     @Override
@@ -256,7 +256,7 @@ public abstract class EgSwipeSessionListActivityTemplate extends EgAbstractSwipe
 
             @Override
             protected Void doInBackground(Void... voids) {
-                SharedPreferences p = EgSwipeSessionListActivityTemplate.this.getPreferences(0);
+                SharedPreferences p = EgSwipeSessionListActivityTemplate.this.getPreferences(Context.MODE_PRIVATE);
 
                 // Reads the dataset on a background thread; a null _sessionListAdapterData here
                 // fails inside the task, not in onCreate.

@@ -25,7 +25,7 @@ public abstract class Store {
 	}
 		
 	protected final SharedPreferences getSharedPreferences() {
-		return CONTEXT.getSharedPreferences(PREFS_NAME, 0);
+		return CONTEXT.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	/**
