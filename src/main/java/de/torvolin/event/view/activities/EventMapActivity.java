@@ -44,6 +44,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import de.torvolin.event.model.EventAppSettingStore;
+import de.torvolin.event.model.InTheNearRadius;
 import de.torvolin.event.model.database.entities.EgLocation;
 import de.torvolin.event.model.database.entities.EgLocationType;
 import de.torvolin.event.model.database.entities.EgSession;
@@ -1184,10 +1185,10 @@ public class EventMapActivity extends EgAbstractSwipeMapActivity implements Goog
 	private int getInTheNearZoom() {
 		final int result;
         switch (this._radius) {
-           case 200:
+           case InTheNearRadius.SMALL:
         	   result = 16;
         	   break;
-           case 500:
+           case InTheNearRadius.MIDDLE:
         	   result = 15;
         	   break;
            default:

@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import de.torvolin.event.model.EventAppSettingStore;
+import de.torvolin.event.model.InTheNearRadius;
 import de.torvolin.event.model.database.entities.EgLocationType;
 import de.torvolin.event.view.elements.listadapter.LocationTypeAdapter;
 import de.torvolin.katholikentag.R;
@@ -170,10 +171,10 @@ public class MapSettingsView extends FrameLayout {
 	private void setInTheNearRadiusSelection(int aroundMeRadius) {
 
 		int buttonIndex = R.id.mapSettingsRadioMiddle;
-		if (aroundMeRadius < 500) {
+		if (aroundMeRadius < InTheNearRadius.MIDDLE) {
 			buttonIndex = R.id.mapSettingsRadioSmall;
 		}
-		if (aroundMeRadius > 500) {
+		if (aroundMeRadius > InTheNearRadius.MIDDLE) {
 			buttonIndex = R.id.mapSettingsRadioBig;
 		}
 		((RadioButton) MapSettingsView.this.findViewById(buttonIndex))
@@ -203,12 +204,12 @@ public class MapSettingsView extends FrameLayout {
 	 * button is checked.
 	 */
 	public int getInTheNearRadius() {
-		int result = 500;
+		int result = InTheNearRadius.MIDDLE;
 		if (_inTheNearRadiusGroup.getCheckedRadioButtonId() == R.id.mapSettingsRadioSmall) {
-			result = 200;
+			result = InTheNearRadius.SMALL;
 		}
 		else if (_inTheNearRadiusGroup.getCheckedRadioButtonId() == R.id.mapSettingsRadioBig) {
-			result = 1000;
+			result = InTheNearRadius.BIG;
 		}
 		return result ;
 	}
