@@ -82,8 +82,8 @@ public abstract class AbstractApiConnectionEntityListRequest<T> extends Abstract
 		public List<E> parseEntityList(String jsonString, Class<E> classObject) {
 			// Uses the type registered in data() for the class so Gson builds a List of that
 			// element type.
-			List<E> activityTypeList = _gson.fromJson(jsonString, data().get(classObject).type);
-			return activityTypeList;
+			List<E> entityList = _gson.fromJson(jsonString, data().get(classObject).type);
+			return entityList;
 		}
 	}
 

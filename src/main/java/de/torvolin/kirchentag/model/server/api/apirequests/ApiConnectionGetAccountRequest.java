@@ -28,8 +28,8 @@ public class ApiConnectionGetAccountRequest<X extends UserAccount> extends Abstr
 		 * Maps the whole response root, status fields included, onto the account class.
 		 */
 		public E parseUserAccount(String jsonString) {
-			final E activityTypeList = _gson.fromJson(jsonString, _clazz);
-			return activityTypeList;
+			final E account = _gson.fromJson(jsonString, _clazz);
+			return account;
 		}
 	}
 
