@@ -45,9 +45,9 @@ public class DictionaryEntryDetailsView extends EgAbstractSwipeActivity {
 		long systemTime = EgDate.getCurrentTime(true).getUtcTimestamp();
 		getDictionaryEntries().put(systemTime, dictionaryEntryId);
 		
-		Intent startingActivity = new Intent(intendingContext, DictionaryEntryDetailsView.class);
-  		startingActivity.putExtra(DATA_KEY, systemTime);
-  		intendingContext.startActivity(startingActivity);
+		Intent intent = new Intent(intendingContext, DictionaryEntryDetailsView.class);
+  		intent.putExtra(DATA_KEY, systemTime);
+  		intendingContext.startActivity(intent);
 	}
 	
 	private LinearLayout _locationListLayout;

@@ -141,8 +141,8 @@ public class EventLoginActivity extends LoginActivity {
 
 	@Override
 	public void touchedNewAccount() {
-		Intent openSettings = new Intent(this, RegisterAccountActivity.class);
-		startActivity(openSettings);
+		Intent registerAccount = new Intent(this, RegisterAccountActivity.class);
+		startActivity(registerAccount);
 	}
 
 	@Override

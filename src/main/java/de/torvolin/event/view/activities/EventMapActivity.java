@@ -421,7 +421,7 @@ public class EventMapActivity extends EgAbstractSwipeMapActivity implements Goog
     	this._sessionsInTheNearListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
         	public boolean onItemLongClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-        		getOnLongClickAlertDialog(EventMapActivity.this._sessionListAdapter.getItem(position));
+        		showOnLongClickDialog(EventMapActivity.this._sessionListAdapter.getItem(position));
         		return true;
         	}
         });
@@ -481,7 +481,7 @@ public class EventMapActivity extends EgAbstractSwipeMapActivity implements Goog
         });
     }
     
-    private void getOnLongClickAlertDialog(final SessionVisualisationData session) {
+    private void showOnLongClickDialog(final SessionVisualisationData session) {
 		final ListDialog dialog = new ListDialog(this.activity);
 		dialog.setTitle(session.getSessionTitle());
 		dialog.addItem(getString(R.string.global_text_share), new ListDialog.OnClickListener() {

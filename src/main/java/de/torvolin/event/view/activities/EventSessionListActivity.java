@@ -382,7 +382,7 @@ public class EventSessionListActivity extends EgAbstractSwipeListActivity {
 		};
 	}
 
-	private void getOnLongClickAlertDialog(final SessionVisualisationData session) {
+	private void showOnLongClickDialog(final SessionVisualisationData session) {
 		// The booked state is read once when the dialog is built, so the toggle and the toast both
 		// use the state from before the click.
 		final boolean isBooked = EventUserSettingStore.getInstance().sessionIsBooked(session.getSessionStringId());
@@ -445,7 +445,7 @@ public class EventSessionListActivity extends EgAbstractSwipeListActivity {
 			public boolean onItemLongClick(final AdapterView<?> parent, final View view, final int pos, final long id) {
 				final SessionVisualisationData session = EventSessionListActivity.this._adapter.getItem(pos);
 
-				getOnLongClickAlertDialog(session);
+				showOnLongClickDialog(session);
 				// Returning true consumes the long press, so a normal click is not fired as well.
 				return true;
 			}

@@ -64,7 +64,7 @@ public class HomeScreenActivity extends EgAbstractSwipeActivity {
     /**
      * Request code used when starting the login activity
      */
-    public static int LOGIN_ACTIVITY_INTENT_KEY = 4643;
+    public static int LOGIN_REQUEST_CODE = 4643;
 
     /**
      * Returns whether this activity is currently visible for the user
@@ -285,7 +285,7 @@ public class HomeScreenActivity extends EgAbstractSwipeActivity {
      */
     private void showFirstAppStartDialog() {
         // Only the synchronize button has a listener, and it opens the login screen with
-        // LOGIN_ACTIVITY_INTENT_KEY so that onActivityResult can react. The "not now" button just
+        // LOGIN_REQUEST_CODE so that onActivityResult can react. The "not now" button just
         // closes the dialog.
         DialogHelper.showTwoButtonDialog(this,
                                          StringResources.getString(this, R.array.start_view_dialog_text_first_app_start),
@@ -300,7 +300,7 @@ public class HomeScreenActivity extends EgAbstractSwipeActivity {
                                                                     EventLoginActivity.class
                                                          );
                                                  HomeScreenActivity.this.activity.startActivityForResult(i,
-                                                                                                         LOGIN_ACTIVITY_INTENT_KEY
+                                                                                                         LOGIN_REQUEST_CODE
                                                  );
                                              }
                                          }
@@ -311,7 +311,7 @@ public class HomeScreenActivity extends EgAbstractSwipeActivity {
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // The result code is ignored, so a cancelled login also registers a listener and refreshes
         // the session list.
-        if (requestCode == LOGIN_ACTIVITY_INTENT_KEY) {
+        if (requestCode == LOGIN_REQUEST_CODE) {
 
             // Each login result registers one more listener for user data updates, so that
             // sessions booked on the server appear once the update finishes.
@@ -364,11 +364,11 @@ public class HomeScreenActivity extends EgAbstractSwipeActivity {
         _sessionData = new SessionListArrayAdapterData(data);
 
         if (data.size() == 0) {
-            View syncView =
+            View noNextSessionsView =
                     SimpleTextView.getView(this,
                                            StringResources.getString(this, R.array.start_view_item_nonextsessions_advice)
                     );
-            _nextSessions.addView(syncView);
+            _nextSessions.addView(noNextSessionsView);
         } else {
             //insert the sessions
             for (int i = 0; i < _sessionData.count(); i++) {
@@ -387,7 +387,7 @@ public class HomeScreenActivity extends EgAbstractSwipeActivity {
                     @Override
                     public boolean onLongClick(View v) {
                         SessionVisualisationData sessionData = _sessionData.getData(currentIndex);
-                        getOnLongClickAlertDialog(sessionData);
+                        showOnLongClickDialog(sessionData);
                         return true;
                     }
                 });
@@ -436,7 +436,7 @@ public class HomeScreenActivity extends EgAbstractSwipeActivity {
     /**
      * @param session The session which was chosen
      */
-    private void getOnLongClickAlertDialog(final SessionVisualisationData session) {
+    private void showOnLongClickDialog(final SessionVisualisationData session) {
         ListDialog dialog = new ListDialog(activity);
         dialog.setTitle(session.getSessionTitle());
         // The calendar entry is offered only on API level 14 and above.

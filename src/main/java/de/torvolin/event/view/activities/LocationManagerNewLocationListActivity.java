@@ -52,10 +52,10 @@ public class LocationManagerNewLocationListActivity extends EgAbstractSwipeListA
         
         List<String> sessionIds = LocationManagerStore.getInstance().getSessionIds();
         for(String sessionId : sessionIds){
-        	EgSession st = DatabaseConnection.getConnection().getEgSessionWithServerId(sessionId);
+        	EgSession session = DatabaseConnection.getConnection().getEgSessionWithServerId(sessionId);
         	// Fails with a NullPointerException if a stored session id has no row in the local
         	// database.
-        	_roomIds.add(st.getRoomId());
+        	_roomIds.add(session.getRoomId());
         }
         
         List<String> _roomIdsList = new ArrayList<>(_roomIds);
@@ -74,12 +74,12 @@ public class LocationManagerNewLocationListActivity extends EgAbstractSwipeListA
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				List<EgSession> sessions = new ArrayList<EgSession>();
-				EgRoom selectedLocation = _roomList.get(position);
+				EgRoom selectedRoom = _roomList.get(position);
 				// Sessions are matched to the room on every tap from the current store, not from a
 				// list taken when the screen was created.
 				for (String sessionID : LocationManagerStore.getInstance().getSessionIds()) {
 					EgSession session = DatabaseConnection.getConnection().getEgSessionWithServerId(sessionID);
-					if(session.getRoomId().equals(selectedLocation.getRoomId())){
+					if(session.getRoomId().equals(selectedRoom.getRoomId())){
 						sessions.add(session);
 					}
 				}
