@@ -168,7 +168,7 @@ public class DictionaryEntryDetailsView extends EgAbstractSwipeActivity {
 	
 	private void initViewReferences(){
 		// The action bar exists only from API level 11 on.
-		if (Build.VERSION.SDK_INT >= 11){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			getActionBar().setTitle(DatabaseConnection.getConnection().getEgDictionaryEntryWithServerId(_dictionaryEntryId).getName());
 		}
 		

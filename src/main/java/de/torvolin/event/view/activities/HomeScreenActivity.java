@@ -440,7 +440,7 @@ public class HomeScreenActivity extends EgAbstractSwipeActivity {
         ListDialog dialog = new ListDialog(activity);
         dialog.setTitle(session.getSessionTitle());
         // The calendar entry is offered only on API level 14 and above.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             dialog.addItem(getString(R.string.session_list_long_click_dialog_item_add_to_calendar),
                            new ListDialog.OnClickListener() {
                                @Override

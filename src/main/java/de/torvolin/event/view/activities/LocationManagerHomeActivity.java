@@ -239,8 +239,6 @@ public class LocationManagerHomeActivity extends EgAbstractSwipeActivity {
 										}
 										
 										_progressBar.setVisibility(View.GONE);
-										EgDate now = EgDate.getCurrentTime();
-										
 										_adapter.filterSessions();
 										_adapter.notifyDataSetChanged();
 										_textViewNone.setVisibility(_adapter.getCount() == 0 ? View.VISIBLE : View.GONE);

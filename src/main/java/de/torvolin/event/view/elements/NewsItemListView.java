@@ -34,7 +34,6 @@ public class NewsItemListView extends LinearLayout {
 
 	@SuppressLint("NewApi")
 	public boolean setContent(EgNewsItem newsItem) {
-		final boolean result = false;
 		final TextView title = (TextView) findViewById(R.id.message_list_item_title);
 		final TextView subtitle = (TextView) findViewById(R.id.message_list_item_subtitle);
 		final ImageView imageView = (ImageView) findViewById(R.id.message_list_item_icon);
@@ -72,7 +71,7 @@ public class NewsItemListView extends LinearLayout {
 			// headline.
 			updateContentDescription(newsItem);
 		}
-		return result;
+		return false;
 	}
 
 	private void updateContentDescription(EgNewsItem newsItem) {
