@@ -148,8 +148,7 @@ public abstract class ServerProcess implements Runnable {
 	}
 	
 	public String toString() {
-		final String simpleName = getClass().getSimpleName();
-		return simpleName;
+		return getClass().getSimpleName();
 	}
 	
 	

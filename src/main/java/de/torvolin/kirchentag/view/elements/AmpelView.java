@@ -49,7 +49,7 @@ public class AmpelView extends FrameLayout {
 			// Reads the first styleable attribute as a colour ordinal, defaulting to 0 (GREY); a
 			// value outside the enum range throws ArrayIndexOutOfBoundsException at the values()
 			// lookup below.
-			setColor = a.getInt(0, 0);
+			setColor = a.getInt(R.styleable.AmpelView_ampelColor, 0);
 		} finally {
 			a.recycle();
 		}

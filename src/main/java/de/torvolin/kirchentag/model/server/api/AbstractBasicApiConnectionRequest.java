@@ -80,17 +80,15 @@ public abstract class AbstractBasicApiConnectionRequest extends JsonStringBuilde
 		final String aiOsVersion = _appSettingStore.getTrackingOsVersion();
 		final String aiDeviceType = _appSettingStore.getTrackingDeviceType();
 		final String aiDeviceId = _appSettingStore.getTrackingDeviceId();
-		final String aiUpdateCounter = String.valueOf(_appSettingStore.getTrackingUpdateCounter());
+		final String aiUpdateCounter = _appSettingStore.getTrackingUpdateCounter();
 		final String aiUpdateInitiator = _appSettingStore.getTrackingUpdateInitiator();
 		String s;
 
 		if (username != null && pwd != null) {
-			String header = buildJsonKeyObject("header",
+			s = buildJsonKeyObject("header",
 					buildJsonObject(jsonKeyValue("user", username), jsonKeyValue("password", pwd)));
-			s = header;
 		} else {
-			String header = buildJsonKeyObject("header", buildJsonObject());
-			s = header;
+			s = buildJsonKeyObject("header", buildJsonObject());
 		}
 
 		// Null or empty payloads become an empty object so the "data" key always carries valid
