@@ -273,7 +273,7 @@ public abstract class EgAbstractSwipeActivity extends SherlockActivity implement
     /**
      * Toggle the drawer view
      */
-    private void showDrawerView() {
+    private void toggleDrawerView() {
 
         // A drawer that is only partly dragged open counts as visible, so this closes it.
         if (_drawerLayout.isDrawerVisible(_drawerView)) {
@@ -292,7 +292,7 @@ public abstract class EgAbstractSwipeActivity extends SherlockActivity implement
 
             case android.R.id.home:
             // toggle the drawer view
-                showDrawerView();
+                toggleDrawerView();
                 result = true;
                 break;
 

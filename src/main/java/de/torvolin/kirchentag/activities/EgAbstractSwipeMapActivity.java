@@ -303,7 +303,7 @@ public abstract class EgAbstractSwipeMapActivity extends SherlockFragmentActivit
     /**
      * Toggle the drawer view
      */
-    private void showDrawerView() {
+    private void toggleDrawerView() {
 
         // A drawer that is only partly dragged open counts as visible, so this closes it.
         if (_drawerLayout.isDrawerVisible(_drawerView)) {
@@ -322,7 +322,7 @@ public abstract class EgAbstractSwipeMapActivity extends SherlockFragmentActivit
 
             case android.R.id.home:
             // toggle the drawer view
-                showDrawerView();
+                toggleDrawerView();
                 result = true;
                 break;
 

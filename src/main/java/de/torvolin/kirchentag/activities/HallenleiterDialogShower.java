@@ -7,7 +7,7 @@ public interface HallenleiterDialogShower {
 
     /**
      * Protokoll um einen Dialog mit Abfrage zum Benutzer eines Hallenleiters herzustellen
-     * @param hallenString Hallenstring, welches die betreffende Halle referenziert
+     * @param sessionId Id der Veranstaltung, deren Halle betroffen ist
      */
-    public void showHallenleiterDialog(String hallenString);
+    public void showHallenleiterDialog(String sessionId);
 }

@@ -44,12 +44,12 @@ public class SessionBooking implements Serializable {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		boolean isContained = false;
+		boolean isEqual = false;
 		if(o != null && o instanceof SessionBooking){
 			SessionBooking sb = (SessionBooking) o;
-			isContained = _sessionId.equals(sb._sessionId);
+			isEqual = _sessionId.equals(sb._sessionId);
 		}
-		return isContained;
+		return isEqual;
 	}
 	
 	@Override

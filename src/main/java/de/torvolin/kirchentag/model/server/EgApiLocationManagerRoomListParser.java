@@ -115,11 +115,11 @@ public class EgApiLocationManagerRoomListParser extends EgApiParser {
 	    final JsonStringArrayIterator jsonStringArrayIterator = new JsonStringArrayIterator(s);
 	    while (true) {
 	        
-	       String occupancyEnquiryRecordEntry = jsonStringArrayIterator.nextArrayElement();
-	        if (occupancyEnquiryRecordEntry == null) return;
+	       String occupancyRecordEntry = jsonStringArrayIterator.nextArrayElement();
+	        if (occupancyRecordEntry == null) return;
 	    	
-	        BufferedReader occupancyEnquiryRecordEntryStreamReader = new BufferedReader(
-	        		new StringReader(occupancyEnquiryRecordEntry));
+	        BufferedReader occupancyRecordEntryStreamReader = new BufferedReader(
+	        		new StringReader(occupancyRecordEntry));
 	        
 			
 			Integer occupancyCount = null;
@@ -129,17 +129,17 @@ public class EgApiLocationManagerRoomListParser extends EgApiParser {
 	        
 			String tagname;
 			while (true) {
-			    tagname = nextJsonTag(occupancyEnquiryRecordEntryStreamReader);
+			    tagname = nextJsonTag(occupancyRecordEntryStreamReader);
 			    if (tagname == null) break;
 				
 				if (OCCUPANCY_TIMESTAMP.equals(tagname)) {
-					occupancyTimestamp = nextJsonString(occupancyEnquiryRecordEntryStreamReader);
+					occupancyTimestamp = nextJsonString(occupancyRecordEntryStreamReader);
 				} else if (USER_INFO.equals(tagname)) {
-					userInfo = nextJsonString(occupancyEnquiryRecordEntryStreamReader);
+					userInfo = nextJsonString(occupancyRecordEntryStreamReader);
 				} else if (USERNAME.equals(tagname)) {
-					username = nextJsonString(occupancyEnquiryRecordEntryStreamReader);
+					username = nextJsonString(occupancyRecordEntryStreamReader);
 				} else if (OCCUPANCY_COUNT.equals(tagname)) {
-					occupancyCount = nextJsonInt(occupancyEnquiryRecordEntryStreamReader);
+					occupancyCount = nextJsonInt(occupancyRecordEntryStreamReader);
 				}
 			}
 			

@@ -20,7 +20,7 @@ public class EgApiParser {
 	protected static final String RESULT_TAG_SUFFIX = "Result";
 	protected static final String MESSAGE = "message";
 	
-	protected static final char TAG = '"';
+	protected static final char QUOTE = '"';
 	protected static final char TAG_END = ':';
 	protected static final char ESCAPE = '\\';
 	protected static final char ARRAY_SEPARATOR = ',';
@@ -211,7 +211,7 @@ public class EgApiParser {
 				continue;
 			}
 			
-			if (c == TAG && !escapedChar) {
+			if (c == QUOTE && !escapedChar) {
 				if (sb == null) {
 					sb = new StringBuilder();
 				} else {

@@ -112,8 +112,8 @@ public class EgUserSettingStore extends Store {
 		}
 
 		try {	
-			String serializedFavorites = settings.getString(BOOKED_SESSIONS_KEY, "");
-			_bookedSessions = (HashSet<String>) ObjectSerializer.deserialize(serializedFavorites);
+			String serializedBookedSessions = settings.getString(BOOKED_SESSIONS_KEY, "");
+			_bookedSessions = (HashSet<String>) ObjectSerializer.deserialize(serializedBookedSessions);
 			if (_bookedSessions == null) {
 				_bookedSessions = new HashSet<String>(); 
 			}

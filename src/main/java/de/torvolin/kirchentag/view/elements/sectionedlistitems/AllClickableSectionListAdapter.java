@@ -81,12 +81,12 @@ public class AllClickableSectionListAdapter extends ArrayAdapter<Item> {
 			}
 			
 		} else if (i instanceof SimpleTextItem) {
-			SimpleTextItem tii = (SimpleTextItem)i;
+			SimpleTextItem simpleTextItem = (SimpleTextItem)i;
 			v = vi.inflate(R.layout.list_item_simple_text, null);
 			
 			TextView title = (TextView)v.findViewById(R.id.simple_item_text_view);
 			if (title != null) {
-				title.setText(tii.getTitle());
+				title.setText(simpleTextItem.getTitle());
 			}
 		} else if (i instanceof TorvolinItem) {
 			if (_cacheView==null) {

@@ -15,7 +15,7 @@ public class Vertic extends ObservableVertic {
 	/**
 	 * Each vertex keeps its outgoing edges itself, so a vertex can belong to several graphs.
 	 */
-	private Collection<Edge2> _adjacencyList;
+	private Collection<OutgoingEdge> _adjacencyList;
 
 
 	// =================================
@@ -29,7 +29,7 @@ public class Vertic extends ObservableVertic {
 	// Konstruktor
 	public Vertic(Object content, boolean ordered) {
 		_content = content;
-		_adjacencyList = ordered ? new ArrayList<Edge2> ():new HashSet<Edge2> ();
+		_adjacencyList = ordered ? new ArrayList<OutgoingEdge> ():new HashSet<OutgoingEdge> ();
 	}
 
 	// =================================
@@ -44,7 +44,7 @@ public class Vertic extends ObservableVertic {
 	public void connectWithVertic(Vertic v, int weight) {
 		// At most one edge per target, so connecting again keeps the first weight.
 		if (!isConnectedTo(v)) {
-			_adjacencyList.add(new Edge2(v, weight));
+			_adjacencyList.add(new OutgoingEdge(v, weight));
 			// Observers are informed after the edge is added; if one throws, the edge stays in
 			// place.
 			informAboutConnectWith(this, v);
@@ -53,7 +53,7 @@ public class Vertic extends ObservableVertic {
 	
 	public void disconnectFrom(Vertic v) {
 		// Removes the first edge to v, which is the only one since duplicates are never added.
-		for (Iterator<Edge2> iterator = _adjacencyList.iterator(); iterator.hasNext(); ) {
+		for (Iterator<OutgoingEdge> iterator = _adjacencyList.iterator(); iterator.hasNext(); ) {
 			if (iterator.next()._vertic == v) {
 				iterator.remove();
 				break;
@@ -63,7 +63,7 @@ public class Vertic extends ObservableVertic {
 	
 	public boolean isConnectedTo(Vertic v) {
 		boolean result = false;
-		for (Edge2 e : _adjacencyList) {
+		for (OutgoingEdge e : _adjacencyList) {
 			if(e._vertic == v) {
 				result = true;
 				break;
@@ -111,15 +111,15 @@ public class Vertic extends ObservableVertic {
 	// Intern
 	// =================================	
 
-	private class Edge2 {
+	private class OutgoingEdge {
 		public int _weight;
 		public Vertic _vertic;
 		
-		public Edge2(Vertic v) {
+		public OutgoingEdge(Vertic v) {
 			this(v, 0);
 		}
 		
-		public Edge2(Vertic v, int weight) {
+		public OutgoingEdge(Vertic v, int weight) {
 		    assert v != null : "Vorbedingung verletzt: a != null";
 		    _weight = weight;                // Gewicht
 		    _vertic = v;                   // Ziel
@@ -135,10 +135,10 @@ public class Vertic extends ObservableVertic {
 
 	private class AdjacencyIterator implements Iterator<Edge> {
 
-		private Iterator<Edge2> _iterator;
+		private Iterator<OutgoingEdge> _iterator;
 		private Vertic _source;
 
-		public AdjacencyIterator(Iterator<Edge2> iterator, Vertic source) {
+		public AdjacencyIterator(Iterator<OutgoingEdge> iterator, Vertic source) {
 			_iterator = iterator;
 			_source = source;
 		}
@@ -150,7 +150,7 @@ public class Vertic extends ObservableVertic {
 
 		@Override
 		public Edge next() {
-			Edge2 e = _iterator.next();
+			OutgoingEdge e = _iterator.next();
 			return new Edge(_source, e._vertic, e._weight);
 		}
 		

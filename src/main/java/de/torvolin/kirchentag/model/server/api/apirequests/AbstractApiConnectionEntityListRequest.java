@@ -132,10 +132,10 @@ public abstract class AbstractApiConnectionEntityListRequest<T> extends Abstract
 			final EgGenericJsonParser<T> jsonParser = new EgGenericJsonParser<T>();
 			// The listed field must hold a string; JSON that is an array or object in that field
 			// throws JSONException.
-			final String activityEntityListString = jsonObject.getString(data().get(_classObject).jsonField);
+			final String entityListString = jsonObject.getString(data().get(_classObject).jsonField);
 
-			// Parse List<ClassObject> from Json-ActivityTypeList-String
-			final List<T> entityList = jsonParser.parseEntityList(activityEntityListString, _classObject);
+			// Parse List<ClassObject> from Json-EntityList-String
+			final List<T> entityList = jsonParser.parseEntityList(entityListString, _classObject);
 
 			Log.d("Received: ", "List<" + _classObject.getSimpleName() + ">");
 

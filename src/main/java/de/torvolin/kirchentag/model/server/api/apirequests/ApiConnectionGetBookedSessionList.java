@@ -71,13 +71,13 @@ public class ApiConnectionGetBookedSessionList extends AbstractGsonApiConnection
 	@Override
 	protected void parseResultJsonString(JSONObject jsonObject) {
 		try {
-			String activityEntityListString = jsonObject
+			String bookedSessionListString = jsonObject
 					.getString("bookedSessionList");
 
 			// The list arrives as a JSON string under "bookedSessionList" and is parsed by Gson,
 			// not by org.json.
 			List<BookedSessions> entityList = new BookedSessionParser()
-					.parseBookedSessionList(activityEntityListString);
+					.parseBookedSessionList(bookedSessionListString);
 
 			Log.i("Received: ", "BookedSessionsList");
 
