@@ -31,7 +31,7 @@ public class ServerProcessUpdateAllData extends ServerProcess {
 
 	private EgDate _newUpdateDate;
 	private boolean news;
-	private boolean appProperty;
+	private boolean updatedAppProperties;
 	private boolean appData;
 	private boolean updatedLocationManager;
 	private boolean failure;
@@ -92,7 +92,7 @@ public class ServerProcessUpdateAllData extends ServerProcess {
 							DatabaseConnection.getConnection().insert(appProperty);
 							Log.i("Property", appProperty.toString());
 						}
-						appProperty = true;
+						updatedAppProperties = true;
 						
 						processLocationManagerAndNews();
 						
@@ -105,7 +105,7 @@ public class ServerProcessUpdateAllData extends ServerProcess {
 					public void failuredRequest(EgError error) {
 
 						Log.i("ApiConnectionGetPropertyList", "failed");
-						appProperty = true;
+						updatedAppProperties = true;
 						failure = true;
 						
 						processLocationManagerAndNews();
@@ -272,7 +272,7 @@ public class ServerProcessUpdateAllData extends ServerProcess {
 	 * result into failure.
 	 */
 	private void finishedPart() {
-		if (news && appProperty && appData && updatedLocationManager && finished.compareAndSet(false, true)) {
+		if (news && updatedAppProperties && appData && updatedLocationManager && finished.compareAndSet(false, true)) {
 			
 			if (failure) {
 				finishedWithFailure();

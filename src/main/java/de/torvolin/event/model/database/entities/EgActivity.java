@@ -598,8 +598,8 @@ public class EgActivity extends EgEntity implements Comparable<EgActivity>{/** U
 	public EgActivityKeyword getSubscribableKeyword() {
 		//find subscribable keyword
 		EgActivityKeyword egActivityKeyword = null;
-		for (String kidWithDash : getActivityKeywordIdList()) {
-			EgActivityKeyword key = DatabaseConnection.getConnection().getEgActivityKeywordWithServerId(kidWithDash);
+		for (String keywordId : getActivityKeywordIdList()) {
+			EgActivityKeyword key = DatabaseConnection.getConnection().getEgActivityKeywordWithServerId(keywordId);
 			// No null check is made on the lookup result, so a keyword id that the database cannot
 			// resolve throws here.
 			if (key.getSubscribable()) {

@@ -565,9 +565,7 @@ public class DatabaseConnection extends GreenDaoDatabaseConnection {
 
 	public List<EgActivity> getActivitiesWithTopicAndStructure(long topicId, long structureId) {
 		synchronized (_ds) {
-			List<EgActivity> result;
-			result = _ds.queryBuilder(EgActivity.class).where(EgActivityDao.Properties.LongActivityTopicId.eq(topicId), EgActivityDao.Properties.LongActivityStructureId.eq(structureId)).list();
-			return result;
+			return _ds.queryBuilder(EgActivity.class).where(EgActivityDao.Properties.LongActivityTopicId.eq(topicId), EgActivityDao.Properties.LongActivityStructureId.eq(structureId)).list();
 		}
 	}
 
