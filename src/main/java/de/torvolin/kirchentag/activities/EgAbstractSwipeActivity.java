@@ -60,13 +60,7 @@ public abstract class EgAbstractSwipeActivity extends SherlockActivity implement
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The process-wide handler is installed once and wraps whatever was installed before;
-        // each onCreate only updates the weakly held activity used for reporting.
-        _crashReportActivity = new WeakReference<Activity>(this);
-        if (!_exceptionHandlerInstalled) {
-            _exceptionHandlerInstalled = true;
-            installExceptionHandler();
-        }
+        reportCrashesWith(this);
         ((EgApplication) this.getApplication()).onActivityStart(this);
 
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -87,6 +81,19 @@ public abstract class EgAbstractSwipeActivity extends SherlockActivity implement
         // activity's drawer views each time it is attached.
         _drawerView.setAdapter(HomeListAdapter.getInstance().setContext(this, _drawerView, _drawerLayout));
 
+    }
+
+    /**
+     * Makes the activity the one crashes are reported with. The process-wide handler is installed
+     * once, for this class and the map base class alike, and wraps whatever was installed before;
+     * the activity is held weakly.
+     */
+    static void reportCrashesWith(final Activity activity) {
+        _crashReportActivity = new WeakReference<Activity>(activity);
+        if (!_exceptionHandlerInstalled) {
+            _exceptionHandlerInstalled = true;
+            installExceptionHandler();
+        }
     }
 
     private static void installExceptionHandler() {

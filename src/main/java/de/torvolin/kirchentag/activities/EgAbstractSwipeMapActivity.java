@@ -24,7 +24,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import de.torvolin.event.EventApplication;
-import de.torvolin.event.model.GlobalExceptionHandler;
 import de.torvolin.event.model.database.entities.EgSession;
 import de.torvolin.event.model.database.greendao.DatabaseConnection;
 import de.torvolin.event.view.activities.LocationManagerSessionDetailsActivity;
@@ -79,35 +78,12 @@ public abstract class EgAbstractSwipeMapActivity extends SherlockFragmentActivit
     private SupportMapFragment _fragment;
     protected int _fragmentId;
 
-    /**
-     * Activity passed to the process-wide handler, which this class installs only once.
-     */
-    private static Activity _crashReportActivity;
-    private static boolean _exceptionHandlerInstalled;
-
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // As in the non-map base class, this wraps the existing default handler, but only on the
-        // first onCreate; later activities just become the reported activity.
-        _crashReportActivity = this;
-        if (!_exceptionHandlerInstalled) {
-            _exceptionHandlerInstalled = true;
-            final Thread.UncaughtExceptionHandler oldHandler = Thread.getDefaultUncaughtExceptionHandler();
-            Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-                @Override
-                public void uncaughtException(final Thread paramThread, final Throwable paramThrowable) {
-                    GlobalExceptionHandler.uncaughtException(_crashReportActivity, paramThread, paramThrowable);
-                    if (oldHandler != null) {
-                        paramThrowable.printStackTrace();
-                        oldHandler.uncaughtException(paramThread, paramThrowable);
-                    } else {
-                        System.exit(2);
-                    }
-                }
-            });
-        }
+        // The same process-wide handler as in the non-map base class, installed only once.
+        EgAbstractSwipeActivity.reportCrashesWith(this);
         ((EgApplication) this.getApplication()).onActivityStart(this);
 
         // inflate a new ContentView that contains the swipe-in drawer nav and content
