@@ -981,11 +981,11 @@ public class DatabaseConnection extends GreenDaoDatabaseConnection {
 			// block has to stay the last filter added. Time frames and the time of day are only
 			// written as a part when getFilterJustForActiveTimeFrames is set and frames exist; without it and
 			// without an exact or active-only part, the block is left out.
-			if (sessionFilter.hasExactTimeFilter() || sessionFilter.isJustActiveSessions() || (sessionFilter.getFilterJustForActiveTimeFrames()
-					&& (sessionFilter.hasTimeFrameSelection() || sessionFilter.hasTimeOfDaySelection()) && !timeFrames.isEmpty())) {
+			boolean timeFramePart = sessionFilter.getFilterJustForActiveTimeFrames() && !timeFrames.isEmpty();
+			if (sessionFilter.hasExactTimeFilter() || sessionFilter.isJustActiveSessions() || (timeFramePart
+					&& (sessionFilter.hasTimeFrameSelection() || sessionFilter.hasTimeOfDaySelection()))) {
 				where.append(and);
 				int size = timeFrames.size();
-				boolean timeFramePart = sessionFilter.getFilterJustForActiveTimeFrames() && !timeFrames.isEmpty();
 				EgDuration start = new EgDuration(0L);
 				EgDuration end = new EgDuration(0L, 0L, 23L, 59L, 59L, 999L);
 				if (sessionFilter.hasTimeOfDaySelection()) {
