@@ -60,9 +60,10 @@ public class StartTest extends EventTestCase {
 		assertTrue(titles.contains(home.getString(R.string.navigation_element_dictionary_item_view_title)));
 		assertEquals(home.getString(R.string.navigation_element_settings_view_title), titles.get(titles.size() - 1));
 		// the newest of the server's news comes first
-		waitFor(() -> !ServerProcess.isProcessRunning(ServerProcessDownloadMessages.class));
-		shadowOf(Looper.getMainLooper()).idle();
+		// the process is marked finished just before it posts the refresh of the list
 		ViewGroup news = (ViewGroup) home.findViewById(R.id.homeScreenLatestMessagesListLayout);
+		waitFor(() -> !ServerProcess.isProcessRunning(ServerProcessDownloadMessages.class)
+				&& news.getChildCount() > 0 && news.getChildAt(0).findViewById(R.id.message_list_item_title) != null);
 		assertEquals("Jugendforum im Hauptschiff", ((TextView) news.getChildAt(0).findViewById(R.id.message_list_item_title)).getText().toString());
 	}
 
