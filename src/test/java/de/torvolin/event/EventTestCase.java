@@ -17,7 +17,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import de.torvolin.event.model.EventAppSettingStore;
+import de.torvolin.event.model.server.ServerProcessDownloadMessages;
 import de.torvolin.event.model.server.ServerProcessUpdateAllData;
+import de.torvolin.event.model.server.ServerProcessUserDataUpdate;
 import de.torvolin.kirchentag.model.server.ServerProcess;
 
 import apiserver.ApiServer;
@@ -41,12 +43,17 @@ public abstract class EventTestCase {
 	}
 
 	/**
-	 * Lets the requests a test started end within it, so none answers into the next test.
+	 * Lets the requests and server processes a test started end within it, so none answers into
+	 * the next test: a process goes on between its requests, and one left running would store
+	 * its messages' update time in the next test's app.
 	 */
 	@After
 	public void waitForRequests() {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+				&& !ServerProcess.isProcessRunning(ServerProcessUpdateAllData.class)
+				&& !ServerProcess.isProcessRunning(ServerProcessDownloadMessages.class)
+				&& !ServerProcess.isProcessRunning(ServerProcessUserDataUpdate.class));
 	}
 
 	/**

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import de.torvolin.event.model.EventUserSettingStore;
@@ -45,7 +46,10 @@ public class StartTest extends EventTestCase {
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
 		assertEquals(SplashActivity.class.getName(), info.activityInfo.name);
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-		HomeScreenActivity home = startedActivity(splash, HomeScreenActivity.class);
+		Intent started = shadowOf(splash).getNextStartedActivity();
+		assertEquals(HomeScreenActivity.class.getName(), started.getComponent().getClassName());
+		ActivityController<HomeScreenActivity> screen = Robolectric.buildActivity(HomeScreenActivity.class, started).setup();
+		HomeScreenActivity home = screen.get();
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 		waitFor(() -> !ServerProcess.isProcessRunning(ServerProcessUpdateAllData.class)
 				&& !DatabaseConnection.getConnection().getAllEgAppProperty().isEmpty());
@@ -59,11 +63,11 @@ public class StartTest extends EventTestCase {
 		assertTrue(titles.contains(home.getString(R.string.navigation_element_news)));
 		assertTrue(titles.contains(home.getString(R.string.navigation_element_dictionary_item_view_title)));
 		assertEquals(home.getString(R.string.navigation_element_settings_view_title), titles.get(titles.size() - 1));
-		// the newest of the server's news comes first
-		// the process is marked finished just before it posts the refresh of the list
+		// the newest of the server's news comes first; when the update's news download ran before
+		// the screen's own, the screen shows them on its next resume
+		waitFor(() -> !ServerProcess.isProcessRunning(ServerProcessDownloadMessages.class));
+		screen.pause().resume();
 		ViewGroup news = (ViewGroup) home.findViewById(R.id.homeScreenLatestMessagesListLayout);
-		waitFor(() -> !ServerProcess.isProcessRunning(ServerProcessDownloadMessages.class)
-				&& news.getChildCount() > 0 && news.getChildAt(0).findViewById(R.id.message_list_item_title) != null);
 		assertEquals("Jugendforum im Hauptschiff", ((TextView) news.getChildAt(0).findViewById(R.id.message_list_item_title)).getText().toString());
 	}
 
