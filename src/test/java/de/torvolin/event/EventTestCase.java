@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.ThreadPoolExecutor;
@@ -94,9 +95,16 @@ public abstract class EventTestCase {
 	 * Builds and shows the activity that the given one started last, as the system would.
 	 */
 	public static <T extends Activity> T startedActivity(Activity from, Class<T> type) {
+		return startedScreen(from, type).get();
+	}
+
+	/**
+	 * As startedActivity, with the controller that later pauses and resumes the activity.
+	 */
+	public static <T extends Activity> ActivityController<T> startedScreen(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertNotNull("no activity started", intent);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return Robolectric.buildActivity(type, intent).setup();
 	}
 }

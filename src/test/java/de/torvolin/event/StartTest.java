@@ -46,9 +46,7 @@ public class StartTest extends EventTestCase {
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
 		assertEquals(SplashActivity.class.getName(), info.activityInfo.name);
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-		Intent started = shadowOf(splash).getNextStartedActivity();
-		assertEquals(HomeScreenActivity.class.getName(), started.getComponent().getClassName());
-		ActivityController<HomeScreenActivity> screen = Robolectric.buildActivity(HomeScreenActivity.class, started).setup();
+		ActivityController<HomeScreenActivity> screen = startedScreen(splash, HomeScreenActivity.class);
 		HomeScreenActivity home = screen.get();
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 		waitFor(() -> !ServerProcess.isProcessRunning(ServerProcessUpdateAllData.class)

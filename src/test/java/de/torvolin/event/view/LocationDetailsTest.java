@@ -55,8 +55,7 @@ public class LocationDetailsTest extends EventTestCase {
 		LocationListActivity.startActivityWithObjectIds(from, Arrays.asList("102"));
 		LocationListActivity locations = startedActivity(from, LocationListActivity.class);
 		locations.getListView().performItemClick(null, 0, 0);
-		ActivityController<LocationDetailsActivity> location =
-				Robolectric.buildActivity(LocationDetailsActivity.class, shadowOf(locations).getNextStartedActivity()).setup();
+		ActivityController<LocationDetailsActivity> location = startedScreen(locations, LocationDetailsActivity.class);
 		assertEquals("", text(location.get(), R.id.locationDetailsRoomName));
 		location.pause();
 
