@@ -14,6 +14,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -26,6 +27,8 @@ import de.torvolin.event.view.activities.LocationManagerHomeActivity;
 import de.torvolin.event.view.activities.LocationManagerNewLocationListActivity;
 import de.torvolin.event.view.activities.LocationManagerSessionDetailsActivity;
 import de.torvolin.katholikentag.R;
+
+import apiserver.ApiServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,11 +68,20 @@ public class LocationManagerTest extends EventTestCase {
 	}
 
 	@Test
-	public void roomListFillsTheStoreAndTheList() {
+	public void roomListFillsTheStoreAndTheList() throws Exception {
 		signIn();
 		loadEventData();
 		// one alarm for each enquiry still to come: 1002 at 17:00, 1006 twice
 		assertEquals(3, alarms().getScheduledAlarms().size());
+		// offline, the update and the home screen keep the stored sessions and their alarms
+		ApiServer.stop();
+		loadEventData();
+		ActivityController<LocationManagerHomeActivity> offline = Robolectric.buildActivity(LocationManagerHomeActivity.class).setup();
+		waitFor(() -> !LocationManagerStore.getInstance().isUpdateIsPerforming());
+		offline.pause();
+		assertEquals(3, LocationManagerStore.getInstance().getSessionIds().size());
+		assertEquals(3, alarms().getScheduledAlarms().size());
+		ApiServer.start();
 		// signed off, the server refuses the room list: the update ends, and the alarms are gone
 		EventUserSettingStore.getInstance().removeAccount();
 		loadEventData();

@@ -180,19 +180,29 @@ public class ServerProcessUpdateAllData extends ServerProcess {
 			// date, that is when the performing flag was set above.
 			if (!(updateTaskIsRunning || upToDate)) {
 
-				// The alarms are cancelled while the store still counts them, then it is cleared.
-				AlarmSetup.deleteAllAlarms(EventApplication.getInstance());
-				LocationManagerStore.getInstance().clearStore();
-
 				new ApiConnectionGetLocationManagerRoomList(EgUserSettingStore.getInstance().getEmail(), EgUserSettingStore.getInstance().getPassword(), new ApiConnectionGetLocationManagerRoomList.ApiConnectionGetLocationManagerRoomList_Listener() {
+
+					private boolean storeCleared = false;
+
+					// The alarms are cancelled while the store still counts them, then it is cleared,
+					// once the server answers: a failed request keeps the old ones.
+					private void clearStoreOnAnswer() {
+						if (!storeCleared) {
+							storeCleared = true;
+							AlarmSetup.deleteAllAlarms(EventApplication.getInstance());
+							LocationManagerStore.getInstance().clearStore();
+						}
+					}
 
 					@Override
 					public void parsedRoom(String roomID, int maxNumberOfPersons) {
+						clearStoreOnAnswer();
 						LocationManagerStore.getInstance().addRoomId(roomID, maxNumberOfPersons);
 					}
 
 					@Override
 					public void onFinished() {
+						clearStoreOnAnswer();
 						Log.i("LM-Home", "finished");
 						LocationManagerStore.getInstance().setLastRoomListUpdate(EgDate.getCurrentTime());
 						
@@ -222,11 +232,13 @@ public class ServerProcessUpdateAllData extends ServerProcess {
 
 					@Override
 					public void parsedOccupancyEnquiryEntry(String sessionID, EgDate timestamp) {
+						clearStoreOnAnswer();
 						LocationManagerStore.getInstance().registerSessionEnquiryTimestamp(sessionID, timestamp);
 					}
 
 					@Override
 					public void parsedOccupancyRecordEntry(String roomId, int numberOfPersons, int numberOfPersonsAtRegistration, String username, EgDate submitDate) {
+						clearStoreOnAnswer();
 						LocationManagerStore.getInstance().registerRoomRecordInformation(roomId, submitDate, numberOfPersons, numberOfPersonsAtRegistration);
 					}
 
@@ -251,6 +263,7 @@ public class ServerProcessUpdateAllData extends ServerProcess {
 					@Override
 					public void errorResultCode(String errorCode, String message)
 					{
+						clearStoreOnAnswer();
 						synchronized (this) {
 							LocationManagerStore.getInstance()
 							.setUpdateIsPerforming(false);

@@ -194,29 +194,40 @@ public class LocationManagerHomeActivity extends EgAbstractSwipeActivity {
 					
 				String email = EventUserSettingStore.getInstance().getEmail();
 				String password = EventUserSettingStore.getInstance().getPassword();
-				// All alarms are removed before the reload, while the store still counts them, and
-				// then the store is cleared; onFinished sets them up again from the new session
-				// queries, so a failed request leaves no alarms at all.
-				AlarmSetup.deleteAllAlarms(_a);
-				LocationManagerStore.getInstance().clearStore();
 				
 				//for updating...
 					new ApiConnectionGetLocationManagerRoomList(email, password, 
 							new ApiConnectionGetLocationManagerRoomList.ApiConnectionGetLocationManagerRoomList_Listener() {
 							
+							private boolean _storeCleared = false;
+
+							// All alarms are removed while the store still counts them, and then the
+							// store is cleared, once the server answers; onFinished sets them up again
+							// from the new session queries, and a failed request keeps the old ones.
+							private void clearStoreOnAnswer() {
+								if (!_storeCleared) {
+									_storeCleared = true;
+									AlarmSetup.deleteAllAlarms(_a);
+									LocationManagerStore.getInstance().clearStore();
+								}
+							}
+
 							@Override
 							public void parsedRoom(String roomId, int maxOccupancy) {
+								clearStoreOnAnswer();
 								LocationManagerStore.getInstance().addRoomId(roomId, maxOccupancy);
 							}
 	
 							@Override
 		                    public void parsedOccupancyEnquiryEntry(String sessionId, EgDate enquiryTimestamp) {
+		                        clearStoreOnAnswer();
 		                        LocationManagerStore.getInstance().registerSessionEnquiryTimestamp(sessionId, enquiryTimestamp);
 		                    }
 							
 							@Override
 		                    public void parsedOccupancyRecordEntry(String roomId, int occupancyCount,
 		                            int maxOccupancy, String username, EgDate enquiryTimestamp) {
+		                        clearStoreOnAnswer();
 		                        //UNUSED: username
 		                        LocationManagerStore.getInstance().registerRoomRecordInformation(roomId, enquiryTimestamp, occupancyCount, maxOccupancy);
 		                    }
@@ -224,6 +235,7 @@ public class LocationManagerHomeActivity extends EgAbstractSwipeActivity {
 							@SuppressWarnings("deprecation")
 							@Override
 							public void onFinished() {
+								clearStoreOnAnswer();
 								runOnUiThread(new Runnable() {
 									@SuppressWarnings({ "deprecation", "unused" })
 									@Override
@@ -266,6 +278,7 @@ public class LocationManagerHomeActivity extends EgAbstractSwipeActivity {
 							@Override
 							public void errorResultCode(String errorCode,
 									String errorMessage) {
+								clearStoreOnAnswer();
 								// The server rejected the request: the flag is cleared but the
 								// progress bar stays visible and no dialog is shown.
 								synchronized(LocationManagerStore.getInstance()){
