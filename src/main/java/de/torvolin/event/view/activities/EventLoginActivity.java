@@ -48,9 +48,7 @@ public class EventLoginActivity extends LoginActivity {
 					DatabaseConnection.getConnection().insert(property); 
 					Log.i("Property", property.toString()); 
 				}
-				// finishedUpdates++ swaps in a new boxed Integer, so later blocks may lock a
-				// different object than earlier ones.
-				synchronized(finishedUpdates){
+				synchronized(EventLoginActivity.this){
 					// When this request fails, the count stays lower and the parent's
 					// afterLoginSuccess is not reached along this path.
 					if(finishedUpdates < 2){
@@ -74,7 +72,7 @@ public class EventLoginActivity extends LoginActivity {
 			public void receivedAccount(EventUserAccount account) {
 				EventUserSettingStore.getInstance().saveUserAccount(account);
 				
-				synchronized (finishedUpdates) {
+				synchronized (EventLoginActivity.this) {
 					if(finishedUpdates < 2){
 						finishedUpdates++; 
 					}else{
@@ -130,7 +128,7 @@ public class EventLoginActivity extends LoginActivity {
 		EventUserSettingStore settings = EventUserSettingStore.getInstance();
 		// Load user data
 		ServerProcess.startServerProcess(new ServerProcessUserDataUpdate(null, settings.getEmail(), settings.getPassword()));
-		synchronized(finishedUpdates){
+		synchronized(this){
 			if(finishedUpdates < 2){
 				finishedUpdates++; 
 			}else{
