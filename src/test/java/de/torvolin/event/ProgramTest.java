@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.TimeZone;
 
 import de.torvolin.event.model.database.greendao.DatabaseConnection;
 import de.torvolin.event.view.activities.EventSessionListActivity;
@@ -142,12 +143,20 @@ public class ProgramTest extends EventTestCase {
 		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 		SessionDetailsActivity.start(DatabaseConnection.getConnection().getEgSessionWithServerId("1005"), true, from);
 		SessionDetailsActivity details = startedActivity(from, SessionDetailsActivity.class);
-		details.findViewById(R.id.sessionDetailsRecommendButton).performClick();
+		// on a device outside Berlin, the session still begins at ten, Berlin time
+		TimeZone deviceZone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try {
+			details.findViewById(R.id.sessionDetailsRecommendButton).performClick();
+		} finally {
+			TimeZone.setDefault(deviceZone);
+		}
 		Intent send = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		List<String> lines = Files.readAllLines(Paths.get(file.getPath()), StandardCharsets.ISO_8859_1);
 		// description and subtitle stay on the property's line, and the creation time is a value
 		assertTrue(lines.contains("DESCRIPTION:Auslegung und Austausch.\\n\\nDer Herr ist mein Hirte"));
 		assertTrue(lines.stream().anyMatch(line -> line.startsWith("CREATED;TZID=Europe/Berlin:2")));
+		assertTrue(lines.contains("DTSTART;TZID=Europe/Berlin:20160526T100000"));
 	}
 }

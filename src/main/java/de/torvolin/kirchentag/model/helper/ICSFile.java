@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class ICSFile {
 	
@@ -145,13 +146,13 @@ public class ICSFile {
 	}
 	
 	/**
-	 * Formats in the device's default zone as yyyyMMddTHHmmss, e.g. 2024-05-01 09:05:03 gives
-	 * 20240501T090503. Null gives an empty string.
+	 * Formats in the Berlin zone that the lines name, as yyyyMMddTHHmmss, e.g. 2024-05-01 09:05:03
+	 * gives 20240501T090503. Null gives an empty string.
 	 */
 	private String toLocalTime(Date date) {
 		String s = "";
 		if (date != null) {
-			Calendar cal = Calendar.getInstance();
+			Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("Europe/Berlin"));
 			cal.setTime(date);
 			s += cal.get(Calendar.YEAR);
 			int i = cal.get(Calendar.MONTH) + 1;
