@@ -11,6 +11,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import org.apache.commons.io.IOUtils;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -153,7 +155,10 @@ public class ProgramTest extends EventTestCase {
 		}
 		Intent send = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
-		List<String> lines = Files.readAllLines(Paths.get(file.getPath()), StandardCharsets.ISO_8859_1);
+		// the receiving app reads the file through the app's provider, with read permission
+		assertEquals("content", file.getScheme());
+		assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		List<String> lines = IOUtils.readLines(details.getContentResolver().openInputStream(file), StandardCharsets.ISO_8859_1);
 		// description and subtitle stay on the property's line, and the creation time is a value
 		assertTrue(lines.contains("DESCRIPTION:Auslegung und Austausch.\\n\\nDer Herr ist mein Hirte"));
 		assertTrue(lines.stream().anyMatch(line -> line.startsWith("CREATED;TZID=Europe/Berlin:2")));

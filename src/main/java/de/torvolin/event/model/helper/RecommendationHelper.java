@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import de.torvolin.event.model.database.entities.EgActivity;
@@ -40,13 +41,14 @@ public class RecommendationHelper {
         String filename = context.getString(R.string.global_text_event_name) + ".ics";
 
         try {
-            File file = new File(context.getExternalFilesDir(null), filename);
+            File file = new File(context.getCacheDir(), filename);
             ICSFile calendarFile = new ICSFile(file);
             calendarFile.writeContent(new EgSessionVisualisationData(session));
-            // Shares the attachment as a raw file URI; if writing the file fails, no attachment is
-            // added and the text is still sent.
-            uri = Uri.parse("file://" + file);
+            // Shares the attachment through the app's file provider, readable by the receiving app;
+            // if writing the file fails, no attachment is added and the text is still sent.
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".files", file);
             intent.putExtra(Intent.EXTRA_STREAM, uri);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } catch (IOException e) {
             Log.e("SessionDetails", "cannot write .ics file");
         }
