@@ -25,8 +25,10 @@ import de.torvolin.event.model.database.entities.EgSession;
 import de.torvolin.event.view.activities.HomeScreenActivity;
 import de.torvolin.event.view.activities.LocationManagerHomeActivity;
 import de.torvolin.event.view.activities.LocationManagerNewLocationListActivity;
+import de.torvolin.event.view.activities.LocationManagerNewSessionListActivity;
 import de.torvolin.event.view.activities.LocationManagerSessionDetailsActivity;
 import de.torvolin.katholikentag.R;
+import de.torvolin.kirchentag.model.store.EgAppSettingStore;
 
 import apiserver.ApiServer;
 
@@ -37,6 +39,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +112,13 @@ public class LocationManagerTest extends EventTestCase {
 		home.displayMyRooms(null);
 		LocationManagerNewLocationListActivity roomList = startedActivity(home, LocationManagerNewLocationListActivity.class);
 		assertEquals(2, ((ListView) roomList.findViewById(android.R.id.list)).getAdapter().getCount());
+		// a room's sessions, past ones too, stay when their screen is recreated, as after a rotation
+		EgAppSettingStore.getInstance().setShowInactiveSessions(true);
+		((ListView) roomList.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+		ActivityController<LocationManagerNewSessionListActivity> roomSessions = startedScreen(roomList, LocationManagerNewSessionListActivity.class);
+		roomSessions.recreate();
+		assertEquals(2, ((ListView) roomSessions.get().findViewById(android.R.id.list)).getAdapter().getCount());
+		assertNull(shadowOf(roomSessions.get()).getNextStartedActivity());
 	}
 
 	@Test

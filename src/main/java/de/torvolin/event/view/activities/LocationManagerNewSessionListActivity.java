@@ -209,14 +209,20 @@ public class LocationManagerNewSessionListActivity extends EgAbstractSwipeListAc
 	
 	private void loadActivityData() {
 		
-		// Fails when the key is missing or its list was already consumed, for example after the
-		// activity is recreated, since the extra and the map entry are removed on the first load.
+		// Fails when the key is missing or its list was already consumed, since the extra and the
+		// map entry are removed on the first load, and no earlier instance of this screen hands on
+		// its list, for example after the process was restarted.
 		if (!loadDataFromIntent()) {
 			// Wir wussten nicht was wir zeigen sollen, also zurueck zur Startseite
 			LocationManagerHomeActivity.startActivity(this);
 		}
 	}
 	
+	@Override
+	public Object onRetainNonConfigurationInstance() {
+		return _sessions;
+	}
+
 	protected boolean loadDataFromIntent() {
 		
 		boolean loadedSuccesful = false;
@@ -231,6 +237,11 @@ public class LocationManagerNewSessionListActivity extends EgAbstractSwipeListAc
 				getIntent().removeExtra(INTENT_DATA_KEY);
 				loadedSuccesful = true;
 			}
+		}
+		// A screen recreated after a rotation shows the list of the instance it replaces.
+		if (!loadedSuccesful && getLastNonConfigurationInstance() != null) {
+			_sessions = (List<EgSession>) getLastNonConfigurationInstance();
+			loadedSuccesful = true;
 		}
 		// Runs even when nothing was loaded; with _sessions null it just empties the list.
 		refreshVisibleDataElements();
