@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class SearchTest extends EventTestCase {
 
@@ -64,6 +65,8 @@ public class SearchTest extends EventTestCase {
 		SessionSearchService service = SessionSearchService.getInstance();
 		int all = service.getSessionsWith(new SessionSearchFilter()).count();
 		assertEquals(9, all);
+		// a new filter, with no keyword chosen, can match
+		assertTrue(new SessionSearchFilter().hasPossibleMatches());
 
 		// the radius is no part of the query
 		Location centre = new Location("");

@@ -447,13 +447,13 @@ public class SessionSearchFilter {
 	 * @return
 	 */
  public boolean hasPossibleMatches(){
-		// An empty keyword set makes this false. With no radius set, a set location needs radius >
-		// 0, which the default MAX_VALUE satisfies.
+		// An empty keyword set restricts nothing, as in hasKeywordSelection. With no radius set, a
+		// set location needs radius > 0, which the default MAX_VALUE satisfies.
 		return !_sessionStart.isLongerThan(_sessionEnd) &&
 		_locationAreaIds.size()>0 &&
 		_timeFrames.size()>0 &&
 		(_location == null||_radius>0) &&
-		_keywordFilters.size()>0;
+		(_keywordFilters.size()>0 || !hasKeywordSelection());
 	}
 	
 	public boolean hasTimeFrameSelection(){
